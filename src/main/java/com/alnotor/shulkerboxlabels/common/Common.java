@@ -1,5 +1,6 @@
 package com.alnotor.shulkerboxlabels.common;
 
+import com.alnotor.shulkerboxlabels.LogInterceptor;
 import com.alnotor.shulkerboxlabels.Platform;
 
 import org.slf4j.Logger;
@@ -18,6 +19,7 @@ public class Common {
 
     public static void init() {
         LOG.info("Initializing {} on {}", MOD_ID, Platform.INSTANCE.loader());
+        LogInterceptor.install();
         try{
             // Optional class: if loading it fails, the exception is swallowed and debugClass stays
             // null.

@@ -1,24 +1,24 @@
-package com.alnotor.shulkerboxlabels.utils;
+package com.alnotor.shulkerboxlabels.common.utils;
 
-import com.alnotor.shulkerboxlabels.ShulkerBoxLabels;
+import com.alnotor.shulkerboxlabels.common.Common;
 
 public class DebugUtils {
     /**
      * Debug mode is on exactly when a debug class has been set.
      */
-    public static boolean debugMode() {
-        return ShulkerBoxLabels.debugClass != null;
+    public static boolean isDebugMode() {
+        return Common.debugClass != null;
     }
 
     public static float getValue(String name) {
-        if (!debugMode()) {
+        if (!isDebugMode()) {
             return 0;
         }
 
         // Reads a public static field by name and calls its getValue reflectively. A missing
         // field, a wrong type or any other failure gives 0.
         try {
-            Object field = ShulkerBoxLabels.debugClass.getField(name).get(null);
+            Object field = Common.debugClass.getField(name).get(null);
             if (field == null) {
                 return 0;
             }

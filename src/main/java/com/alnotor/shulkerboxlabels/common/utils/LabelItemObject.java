@@ -1,18 +1,19 @@
-package com.alnotor.shulkerboxlabels;
+package com.alnotor.shulkerboxlabels.common.utils;
 
-import net.fabricmc.api.EnvType;
-import net.fabricmc.api.Environment;
-import net.minecraft.class_1799;
+import net.minecraft.world.item.ItemStack;
 
 /**
  * Wraps a label so it can be used as a hash key; hashCode must stay consistent with equals, so
  * change both together.
  */
-@Environment(EnvType.CLIENT)
 public class LabelItemObject {
-    public final class_1799 label;
-    public LabelItemObject(class_1799 label) {
+    public final ItemStack label;
+    public LabelItemObject(ItemStack label) {
         this.label = label;
+    }
+
+    public ItemStack label() {
+        return label;
     }
 
     @Override
@@ -22,7 +23,7 @@ public class LabelItemObject {
         }
         // Combines two parts as 31 * a + b, e.g. a = 2 and b = 5 give 67. A null label hashes to 0
         // and equals only another null label.
-        return 31 * label.method_7909().hashCode() + (label.method_57353().hashCode());
+        return 31 * label.getItem().hashCode() + (label.getComponents().hashCode());
     }
 
     @Override
@@ -31,7 +32,7 @@ public class LabelItemObject {
         if (!(obj instanceof LabelItemObject other)) return false;
 
         if (this.label != null && other.label != null) {
-            return class_1799.method_7973(this.label, other.label);
+            return ItemStack.matches(this.label, other.label);
         } else {
             return this.label == other.label;
         }

@@ -1,27 +1,29 @@
-package com.alnotor.shulkerboxlabels.utils;
+package com.alnotor.shulkerboxlabels.common.utils;
 
-import net.fabricmc.loader.api.FabricLoader;
-import net.fabricmc.loader.api.ModContainer;
-import net.fabricmc.loader.api.SemanticVersion;
-import net.fabricmc.loader.api.VersionParsingException;
-import net.fabricmc.loader.impl.util.version.VersionParser;
+import com.alnotor.shulkerboxlabels.common.Common;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 
 public class VersionUtils {
+    private static final Pattern SEMANTIC = Pattern.compile("(\\d+)\\.(\\d+)\\.(\\d+)([-+].*)?");
 
     /**
-     * This always returns three components. It falls back to [0,0,0] when the "shulker-box-labels"
+     * This always returns three components. It falls back to [0,0,0] when the "shulker_box_labels"
      * container is absent or its version string does not parse as semantic.
      */
     public static int[] getSemVer() {
-        ModContainer container = FabricLoader.getInstance().getModContainer("shulker-box-labels").orElse(null);
+        ModContainer container = ModList.get().getModContainerById(Common.MOD_ID_NEOFORGE).orElse(null);
         if (container == null) {
             return new int[]{0,0,0};
         }
-        try {
-            SemanticVersion semanticVersion = VersionParser.parseSemantic(container.getMetadata().getVersion().getFriendlyString());
-            return new int[]{semanticVersion.getVersionComponent(0), semanticVersion.getVersionComponent(1), semanticVersion.getVersionComponent(2)};
-        } catch (VersionParsingException e) {
+        Matcher semanticVersion = SEMANTIC.matcher(container.getModInfo().getVersion().toString());
+        if (!semanticVersion.matches()) {
             return new int[]{0,0,0};
         }
+        return new int[]{Integer.parseInt(semanticVersion.group(1)), Integer.parseInt(semanticVersion.group(2)), Integer.parseInt(semanticVersion.group(3))};
     }
 }

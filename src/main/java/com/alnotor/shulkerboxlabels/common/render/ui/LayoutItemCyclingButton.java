@@ -1,37 +1,34 @@
-package com.alnotor.shulkerboxlabels.ui;
+package com.alnotor.shulkerboxlabels.common.render.ui;
 
-import com.alnotor.shulkerboxlabels.config.ConfigScreen;
+import com.alnotor.shulkerboxlabels.common.config.ConfigScreen;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
-import net.fabricmc.api.EnvType;
-import net.fabricmc.api.Environment;
-import net.minecraft.class_2561;
-import net.minecraft.class_310;
-import net.minecraft.class_327;
-import net.minecraft.class_5481;
+import net.minecraft.network.chat.Component;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.util.FormattedCharSequence;
 
 /**
  * Button with a fixed label on the left and the selected option centred on the right. Clicking
  * cycles through the options. An index of -1 means no option matches, and the right side then
  * shows empty text.
  */
-@Environment(EnvType.CLIENT)
 public class LayoutItemCyclingButton extends LayoutItemButton {
 
     private int currentOptionIndex = -1;
     private final List<LayoutItemCyclingButtonOption> options = new ArrayList<>();
     private final int maxTextWidth;
 
-    private final class_2561 buttonLabel;
+    private final Component buttonLabel;
     private float textWidthPercentage;
     private Consumer<String> stringConsumer;
 
-    public LayoutItemCyclingButton(final class_2561 buttonLabel, final String initialOption, final LayoutItemCyclingButtonOption... options) {
-        super(class_2561.method_43470(initialOption));
+    public LayoutItemCyclingButton(final Component buttonLabel, final String initialOption, final LayoutItemCyclingButtonOption... options) {
+        super(Component.literal(initialOption));
 
         Collections.addAll(this.options, options);
         this.buttonLabel = buttonLabel;
@@ -45,7 +42,7 @@ public class LayoutItemCyclingButton extends LayoutItemButton {
 
         // The initial option text given to super is replaced with empty text. The label and option
         // are drawn by the children built in attachScreen.
-        text(class_2561.method_43470(""));
+        text(Component.literal(""));
     }
 
     @Override
@@ -74,27 +71,27 @@ public class LayoutItemCyclingButton extends LayoutItemButton {
                                 .fullHeight()
                                 .widthPercentage(textWidthPercentage)
                                 .disableScissor()
-                                .draw((ctx, w, h, deltaTicks) -> {
-                                    final class_327 textRenderer = class_310.method_1551().field_1772;
+                                .draw((ctx, x, y, w, h, deltaTicks) -> {
+                                    final Font textRenderer = Minecraft.getInstance().font;
                                     if (textRenderer == null) {
                                         return;
                                     }
 
                                     // Draw faint background
-                                    ctx.method_25294(-getHorizontalPadding() / 2,
+                                    ctx.fill(-getHorizontalPadding() / 2,
                                             -getVerticalPadding() / 2,
                                             w + getHorizontalPadding() / 2,
                                             h + getVerticalPadding() / 2,
                                             0x11ffffff);
 
                                     // Draw text
-                                    class_2561 optionText = getOptionText();
+                                    Component optionText = getOptionText();
                                     // Centred using the width of the current option's own text,
                                     // not the widest option.
-                                    ctx.method_51439(textRenderer,
+                                    ctx.text(textRenderer,
                                             optionText,
-                                            w / 2 - (textRenderer.method_27525(getOptionText())) / 2,
-                                            h / 2 - (textRenderer.field_2000 / 2),
+                                            w / 2 - (textRenderer.width(getOptionText())) / 2,
+                                            h / 2 - (textRenderer.lineHeight / 2),
                                             0xffffffff,
                                             false);
 
@@ -109,38 +106,38 @@ public class LayoutItemCyclingButton extends LayoutItemButton {
     @Override
     public int getHeight() {
         if (isDynamicHeight()) {
-            final class_327 textRenderer = class_310.method_1551().field_1772;
+            final Font textRenderer = Minecraft.getInstance().font;
             if (textRenderer == null) {
                 return 0;
             }
 
             // Dynamic height wraps the label to the width share set in attachScreen.
-            List<class_5481> lines = textRenderer.method_1728(buttonLabel, (int) Math.floor(getWidth() * textWidthPercentage));
+            List<FormattedCharSequence> lines = textRenderer.split(buttonLabel, (int) Math.floor(getWidth() * textWidthPercentage));
 
             // For example, 2 lines at font height 9 with vertical padding 3 give 18 + 6 = 24.
-            return textRenderer.field_2000 * lines.size() + getVerticalPadding() * 2;
+            return textRenderer.lineHeight * lines.size() + getVerticalPadding() * 2;
         } else {
             return super.getHeight();
         }
     }
 
-    private class_2561 getOptionText() {
+    private Component getOptionText() {
         if (currentOptionIndex == -1) {
-            return class_2561.method_43470("");
+            return Component.literal("");
         }
 
         return options.get(currentOptionIndex).getLabel();
     }
 
     private int getMaxTextWidth() {
-        final class_327 textRenderer = class_310.method_1551().field_1772;
+        final Font textRenderer = Minecraft.getInstance().font;
         if (textRenderer == null) {
             return 0;
         }
 
         int w = 0;
         for (final LayoutItemCyclingButtonOption opt : options) {
-            w = Math.max(w, textRenderer.method_27525(opt.getLabel()));
+            w = Math.max(w, textRenderer.width(opt.getLabel()));
         }
 
         return w;

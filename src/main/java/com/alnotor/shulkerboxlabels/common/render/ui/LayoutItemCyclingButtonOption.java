@@ -1,18 +1,15 @@
-package com.alnotor.shulkerboxlabels.ui;
+package com.alnotor.shulkerboxlabels.common.render.ui;
 
-import net.fabricmc.api.EnvType;
-import net.fabricmc.api.Environment;
-import net.minecraft.class_2561;
+import net.minecraft.network.chat.Component;
 
-@Environment(EnvType.CLIENT)
 public class LayoutItemCyclingButtonOption {
     private final String value;
-    private final class_2561 label;
+    private final Component label;
 
     /**
      * Lowercased so that lookups, which lowercase their input, match regardless of case.
      */
-    public LayoutItemCyclingButtonOption(String value, class_2561 label) {
+    public LayoutItemCyclingButtonOption(String value, Component label) {
         this.value = value.toLowerCase();
         this.label = label;
     }
@@ -21,7 +18,7 @@ public class LayoutItemCyclingButtonOption {
         return value;
     }
 
-    public class_2561 getLabel() {
+    public Component getLabel() {
         return label;
     }
 }

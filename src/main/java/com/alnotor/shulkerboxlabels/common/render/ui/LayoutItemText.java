@@ -1,58 +1,55 @@
-package com.alnotor.shulkerboxlabels.ui;
+package com.alnotor.shulkerboxlabels.common.render.ui;
 
 import java.util.List;
 
-import net.fabricmc.api.EnvType;
-import net.fabricmc.api.Environment;
-import net.minecraft.class_2561;
-import net.minecraft.class_310;
-import net.minecraft.class_327;
-import net.minecraft.class_332;
-import net.minecraft.class_5481;
+import net.minecraft.network.chat.Component;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.util.FormattedCharSequence;
 
 /**
  * Text item that wraps its text to its own width. Hidden items draw nothing and report zero size.
  */
-@Environment(EnvType.CLIENT)
 public class LayoutItemText extends LayoutItem<LayoutItemText> {
 
     private int color = 0xffffffff;
 
-    private final class_2561 text;
+    private final Component text;
 
     private boolean centerVertical = false;
     private boolean centerHorizontal = false;
 
-    public LayoutItemText(class_2561 text) {
+    public LayoutItemText(Component text) {
         super();
 
         this.text = text;
     }
 
-    public List<class_5481> getWrappedLines() {
-        class_327 textRenderer = class_310.method_1551().field_1772;
+    public List<FormattedCharSequence> getWrappedLines() {
+        Font textRenderer = Minecraft.getInstance().font;
         if (textRenderer == null) {
             return List.of();
         }
 
         // Without a text renderer this gives no lines, so dynamic sizes become 0.
-        return textRenderer.method_1728(text, getWidth());
+        return textRenderer.split(text, getWidth());
     }
 
     @Override
-    public void method_25394(class_332 context, int mouseX, int mouseY, float deltaTicks) {
+    public void extractRenderState(GuiGraphicsExtractor context, int mouseX, int mouseY, float deltaTicks) {
         if (isHidden()) {
             return;
         }
 
-        super.method_25394(context, mouseX, mouseY, deltaTicks);
+        super.extractRenderState(context, mouseX, mouseY, deltaTicks);
 
-        class_327 textRenderer = class_310.method_1551().field_1772;
+        Font textRenderer = Minecraft.getInstance().font;
         if (textRenderer == null) {
             return;
         }
 
-        List<class_5481> lines = getWrappedLines();
+        List<FormattedCharSequence> lines = getWrappedLines();
 
         int startX = getX();
         int startY = getY();
@@ -60,7 +57,7 @@ public class LayoutItemText extends LayoutItem<LayoutItemText> {
         if (centerVertical) {
             // Offsets by half the free height. For example, height 40 and 2 lines of 9 give 20 - 9
             // = 11.
-            startY += getHeight() / 2 - textRenderer.field_2000 * lines.size() / 2;
+            startY += getHeight() / 2 - textRenderer.lineHeight * lines.size() / 2;
         }
 
         if (centerHorizontal) {
@@ -69,22 +66,22 @@ public class LayoutItemText extends LayoutItem<LayoutItemText> {
         }
 
         for (int i = 0; i < lines.size(); i++) {
-            class_5481 line = lines.get(i);
+            FormattedCharSequence line = lines.get(i);
 
             // Each line sits one font height below the previous one.
-            context.method_51430(textRenderer, line, startX, startY + (i * textRenderer.field_2000), color, false);
+            context.text(textRenderer, line, startX, startY + (i * textRenderer.lineHeight), color, false);
         }
     }
 
-    private int getMaxLineWidth(List<class_5481> lines) {
-        class_327 textRenderer = class_310.method_1551().field_1772;
+    private int getMaxLineWidth(List<FormattedCharSequence> lines) {
+        Font textRenderer = Minecraft.getInstance().font;
         if (textRenderer == null) {
             return 0;
         }
 
         int maxWidth = 0;
-        for (class_5481 line : lines) {
-            maxWidth = Math.max(maxWidth, textRenderer.method_30880(line));
+        for (FormattedCharSequence line : lines) {
+            maxWidth = Math.max(maxWidth, textRenderer.width(line));
         }
         return maxWidth;
     }
@@ -96,13 +93,13 @@ public class LayoutItemText extends LayoutItem<LayoutItemText> {
         }
 
         if (isDynamicHeight()) {
-            class_327 textRenderer = class_310.method_1551().field_1772;
+            Font textRenderer = Minecraft.getInstance().font;
             if (textRenderer == null) {
                 return 0;
             }
 
             // Dynamic height is just the line count times the font height, with no padding added.
-            return getWrappedLines().size() * textRenderer.field_2000;
+            return getWrappedLines().size() * textRenderer.lineHeight;
         } else if (getParent() != null && getHeightPercentage() != -1f) {
             LayoutItem<?> that = this;
             return Math.round((that.getParent().getHeight() - (2 * that.getParent().getVerticalPadding())) * getHeightPercentage());
@@ -119,7 +116,7 @@ public class LayoutItemText extends LayoutItem<LayoutItemText> {
         }
 
         if (isDynamicWidth()) {
-            class_327 textRenderer = class_310.method_1551().field_1772;
+            Font textRenderer = Minecraft.getInstance().font;
             if (textRenderer == null) {
                 return 0;
             }

@@ -1,0 +1,10 @@
+// Stand-in for the host (Minecraft): ClientLevel, only the members this mod calls.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    public ClientLevel() {
+        super(true);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft): OverlayTexture, only the members this mod calls.
+package net.minecraft.client.renderer.texture;
+
+public class OverlayTexture {
+    public static final int NO_OVERLAY = 655360;
+}

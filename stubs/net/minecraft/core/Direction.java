@@ -1,0 +1,96 @@
+// Stand-in for the host (Minecraft): Direction, only the members this mod calls.
+package net.minecraft.core;
+
+import java.util.Locale;
+
+public enum Direction {
+    DOWN(Axis.Y, 0, -1, 0, -1),
+    UP(Axis.Y, 0, 1, 0, -1),
+    NORTH(Axis.Z, 0, 0, -1, 2),
+    SOUTH(Axis.Z, 0, 0, 1, 0),
+    WEST(Axis.X, -1, 0, 0, 1),
+    EAST(Axis.X, 1, 0, 0, 3);
+
+    private final Axis axis;
+    private final int stepX;
+    private final int stepY;
+    private final int stepZ;
+    private final int data2d;
+
+    Direction(Axis axis, int stepX, int stepY, int stepZ, int data2d) {
+        this.axis = axis;
+        this.stepX = stepX;
+        this.stepY = stepY;
+        this.stepZ = stepZ;
+        this.data2d = data2d;
+    }
+
+    public Axis getAxis() {
+        return axis;
+    }
+
+    public int getStepX() {
+        return stepX;
+    }
+
+    public int getStepY() {
+        return stepY;
+    }
+
+    public int getStepZ() {
+        return stepZ;
+    }
+
+    public String getName() {
+        return name().toLowerCase(Locale.ROOT);
+    }
+
+    /**
+     * Horizontal facings as yaw: south 0, west 90, north 180, east 270.
+     */
+    public float toYRot() {
+        return (data2d & 3) * 90;
+    }
+
+    public static Direction byName(String name) {
+        for (Direction direction : values()) {
+            if (direction.getName().equals(name)) {
+                return direction;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The horizontal direction an entity with this yaw looks toward.
+     */
+    public static Direction fromYRot(double yRot) {
+        int index = Math.floorMod((int) Math.floor(yRot / 90.0 + 0.5), 4);
+        return new Direction[]{SOUTH, WEST, NORTH, EAST}[index];
+    }
+
+    public Direction getOpposite() {
+        return switch (this) {
+            case DOWN -> UP;
+            case UP -> DOWN;
+            case NORTH -> SOUTH;
+            case SOUTH -> NORTH;
+            case WEST -> EAST;
+            case EAST -> WEST;
+        };
+    }
+
+    @Override
+    public String toString() {
+        return getName();
+    }
+
+    public enum Axis {
+        X, Y, Z;
+
+        @Override
+        public String toString() {
+            return name().toLowerCase(Locale.ROOT);
+        }
+    }
+}

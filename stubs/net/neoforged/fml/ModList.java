@@ -1,0 +1,71 @@
+// Stand-in for the host (NeoForge FML's mod list): the mods named by every META-INF/neoforge.mods.toml on the class path.
+package net.neoforged.fml;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+
+import net.neoforged.fml.loading.ModsToml;
+import net.neoforged.neoforgespi.language.IModInfo;
+import org.apache.maven.artifact.versioning.ArtifactVersion;
+import org.apache.maven.artifact.versioning.DefaultArtifactVersion;
+
+public final class ModList {
+    private static ModList instance;
+
+    private final Map<String, ModContainer> containers = new LinkedHashMap<>();
+    private final List<String> mixinConfigs = new ArrayList<>();
+
+    private ModList(List<ModsToml> files) {
+        for (ModsToml file : files) {
+            for (ModsToml.Mod mod : file.mods()) {
+                ModContainer container = new ModContainer(new Info(mod.modId(), new DefaultArtifactVersion(mod.version())));
+                if (containers.putIfAbsent(mod.modId(), container) != null) {
+                    throw new IllegalStateException("Mod " + mod.modId() + " is named twice (again in " + file.source() + ")");
+                }
+            }
+            mixinConfigs.addAll(file.mixinConfigs());
+        }
+    }
+
+    /** Built on first call from the class path of the system class loader. */
+    public static synchronized ModList get() {
+        if (instance == null) {
+            instance = new ModList(ModsToml.findAll(ClassLoader.getSystemClassLoader()));
+        }
+        return instance;
+    }
+
+    public boolean isLoaded(String modId) {
+        return containers.containsKey(modId);
+    }
+
+    public Optional<? extends ModContainer> getModContainerById(String modId) {
+        return Optional.ofNullable(containers.get(modId));
+    }
+
+    /** Every loaded mod, in class path order. */
+    public List<ModContainer> getMods() {
+        return List.copyOf(containers.values());
+    }
+
+    /** The mixin configs of every mod file, in class path order. */
+    public List<String> getMixinConfigs() {
+        return Collections.unmodifiableList(mixinConfigs);
+    }
+
+    private record Info(String modId, ArtifactVersion version) implements IModInfo {
+        @Override
+        public String getModId() {
+            return modId;
+        }
+
+        @Override
+        public ArtifactVersion getVersion() {
+            return version;
+        }
+    }
+}

@@ -3,7 +3,6 @@ package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
@@ -12,7 +11,7 @@ public class BuiltInRegistries {
     public static final Registry<Item> ITEM = new Registry<>();
 
     static {
+        // Blocks register their items when they are done.
         Blocks.bootstrap();
-        Items.bootstrap();
     }
 }

@@ -3,6 +3,7 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.shapes.Shapes;
 
 public class Blocks {
@@ -21,6 +22,10 @@ public class Blocks {
             register("white_shulker_box", new ShulkerBoxBlock()),
             register("light_blue_shulker_box", new ShulkerBoxBlock()),
             register("red_shulker_box", new ShulkerBoxBlock()));
+
+    static {
+        Items.bootstrap();
+    }
 
     private static <T extends Block> T register(String name, T block) {
         return BuiltInRegistries.BLOCK.register(Identifier.withDefaultNamespace(name), block);

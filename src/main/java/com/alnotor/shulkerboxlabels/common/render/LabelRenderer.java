@@ -21,9 +21,9 @@ import org.jetbrains.annotations.Nullable;
 public class LabelRenderer {
 
     /**
-     * Returns the box's entry, made and cached on first sight, or null when there is nothing to
-     * draw: no block entity, no label, or an up or down facing box whose label facing is not known
-     * yet (neither stored by the server nor recorded when this client placed it).
+     * Returns the box's entry, made and cached on first sight, or null when there is no block
+     * entity or no label. An up or down facing box whose label facing is not known yet (neither
+     * stored by the server nor recorded when this client placed it) keeps a null labelFacing.
      */
     @Nullable
     public static ShulkerBoxBlockEntityEntry updateBlockEntityCache(@Nullable ShulkerBoxBlockEntity be) {

@@ -21,10 +21,13 @@ public abstract class PictureInPictureRenderer<T extends PictureInPictureRenderS
     protected abstract String getTextureLabel();
 
     /**
-     * Draws the state's scene: what its renderer submits is drawn at once.
+     * Draws the state's scene: what its renderer submits is drawn at once, its origin at the
+     * middle of the bounds' bottom edge, so the recorded poses are in GUI pixels.
      */
     public void prepare(T state) {
-        renderToTexture(state, new PoseStack(), collector);
+        PoseStack poseStack = new PoseStack();
+        poseStack.translate((state.x0() + state.x1()) / 2f, state.y1(), 0f);
+        renderToTexture(state, poseStack, collector);
         Minecraft.getInstance().gameRenderer.featureRenderDispatcher().renderAllFeatures(collector);
     }
 }

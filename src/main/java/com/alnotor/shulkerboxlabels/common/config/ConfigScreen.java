@@ -207,11 +207,11 @@ public class ConfigScreen extends Screen {
                     CommonClient.config.reset();
 
                     // Each row gets its stored default back through its config key. A value of an
-                    // unexpected type leaves that widget unchanged.
+                    // unexpected type leaves that widget unchanged, and a locked row stays unticked.
                     for (LayoutItem<?> item : buttonsWithPreviews) {
                         if (item instanceof LayoutItemCheckbox checkbox) {
                             Object value = CommonClient.config.getValueByKey(checkbox.getConfigKey());
-                            if (value instanceof Boolean) checkbox.checked((boolean)value);
+                            if (value instanceof Boolean && checkbox.isCheckable()) checkbox.checked((boolean)value);
                         }
                         else if (item instanceof LayoutItemCyclingButton cyclingButton) {
                             Object value = CommonClient.config.getValueByKey(cyclingButton.getConfigKey());

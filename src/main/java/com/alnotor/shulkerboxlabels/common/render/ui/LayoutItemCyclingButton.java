@@ -111,8 +111,9 @@ public class LayoutItemCyclingButton extends LayoutItemButton {
                 return 0;
             }
 
-            // Dynamic height wraps the label to the width share set in attachScreen.
-            List<FormattedCharSequence> lines = textRenderer.split(buttonLabel, (int) Math.floor(getWidth() * textWidthPercentage));
+            // Dynamic height wraps the label to its width share, what the option column set in
+            // attachScreen leaves.
+            List<FormattedCharSequence> lines = textRenderer.split(buttonLabel, (int) Math.floor(getWidth() * (1.0f - textWidthPercentage)));
 
             // For example, 2 lines at font height 9 with vertical padding 3 give 18 + 6 = 24.
             return textRenderer.lineHeight * lines.size() + getVerticalPadding() * 2;

@@ -85,8 +85,9 @@ public class HotbarComponent {
     }
 
     /**
-     * Draws the slot items in the picture-in-picture space: x to the right, y up from the bottom
-     * of the preview area, one GUI pixel per unit. Slots past the clipped width are left out.
+     * Draws the slot items in the picture-in-picture space, flipped first as OtherPreviews does so
+     * that x runs right and y down from the preview area's top-left corner, one GUI pixel per unit.
+     * Slots past the clipped width are left out.
      */
     public void renderSlots(PoseStack poseStack, SubmitNodeStorage submitNodeStorage) {
         float slotSize = 16 * scale;
@@ -100,6 +101,7 @@ public class HotbarComponent {
                 continue;
             }
             poseStack.pushPose();
+            poseStack.scale(1.0F, -1.0F, 1.0F);
             poseStack.translate(x + slotX + slotSize / 2f, y + (3 * scale) + slotSize / 2f, 0f);
             poseStack.scale(slotSize, -slotSize, slotSize);
             Minecraft.getInstance().gameRenderer.getLighting().setupFor(blockLight[i] ? Lighting.Entry.ITEMS_3D : Lighting.Entry.ITEMS_FLAT);

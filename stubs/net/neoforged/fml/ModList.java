@@ -1,8 +1,6 @@
 // Stand-in for the host (NeoForge FML's mod list): the mods named by every META-INF/neoforge.mods.toml on the class path.
 package net.neoforged.fml;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,7 +15,6 @@ public final class ModList {
     private static ModList instance;
 
     private final Map<String, ModContainer> containers = new LinkedHashMap<>();
-    private final List<String> mixinConfigs = new ArrayList<>();
 
     private ModList(List<ModsToml> files) {
         for (ModsToml file : files) {
@@ -27,7 +24,6 @@ public final class ModList {
                     throw new IllegalStateException("Mod " + mod.modId() + " is named twice (again in " + file.source() + ")");
                 }
             }
-            mixinConfigs.addAll(file.mixinConfigs());
         }
     }
 
@@ -52,10 +48,6 @@ public final class ModList {
         return List.copyOf(containers.values());
     }
 
-    /** The mixin configs of every mod file, in class path order. */
-    public List<String> getMixinConfigs() {
-        return Collections.unmodifiableList(mixinConfigs);
-    }
 
     private record Info(String modId, ArtifactVersion version) implements IModInfo {
         @Override

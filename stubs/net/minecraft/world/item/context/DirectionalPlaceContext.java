@@ -12,11 +12,8 @@ import net.minecraft.world.phys.Vec3;
  * Placing by a dispenser: no player, the block goes at the given position with the given face.
  */
 public class DirectionalPlaceContext extends BlockPlaceContext {
-    private final Direction direction;
-
     public DirectionalPlaceContext(Level level, BlockPos pos, Direction direction, ItemStack itemStack, Direction face) {
         super(level, null, itemStack, new BlockHitResult(Vec3.ZERO, face, pos, false));
-        this.direction = direction;
     }
 
     @Override
@@ -27,9 +24,5 @@ public class DirectionalPlaceContext extends BlockPlaceContext {
     @Override
     public boolean canPlace() {
         return getLevel().getBlockState(getClickedPos()).isAir();
-    }
-
-    public Direction getNearestLookingDirection() {
-        return direction;
     }
 }

@@ -86,13 +86,16 @@ class ShulkerBoxScreenIconTest {
         assertSame(Items.DIAMOND, icon.item().getItem());
         assertEquals(List.of(background.x0() + 6, background.y0() + 3, background.x0() + 18, background.y0() + 15),
                 List.of(icon.x0(), icon.y0(), icon.x1(), icon.y1()));
+        assertEquals(background.x0() + 20, drawn("text").getFirst().x0(), "the title moves right of the icon");
 
         CommonClient.config.renderIconInsideContainers.set(false);
         assertEquals(List.of(), drawn("item"));
+        assertEquals(background.x0() + 8, drawn("text").getFirst().x0());
 
         CommonClient.config.renderIconInsideContainers.set(true);
         open(8, false);
         assertEquals(List.of(), drawn("item"));
+        assertEquals(background.x0() + 8, drawn("text").getFirst().x0());
     }
 
     @Test

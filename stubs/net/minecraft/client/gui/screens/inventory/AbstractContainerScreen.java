@@ -16,6 +16,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int imageHeight = 166;
     protected int leftPos;
     protected int topPos;
+    protected int titleLabelX = 8;
 
     protected AbstractContainerScreen(T menu, Inventory inventory, Component title) {
         super(title);
@@ -35,6 +36,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
-        graphics.text(font, title, leftPos + 8, topPos + 6, 0xFF404040, false);
+        graphics.text(font, title, leftPos + titleLabelX, topPos + 6, 0xFF404040, false);
     }
 }

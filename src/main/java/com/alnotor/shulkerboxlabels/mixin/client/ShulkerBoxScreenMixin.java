@@ -17,8 +17,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Draws the label the server sent for this screen's container id as the screen's icon, and
- * forgets it when the screen closes.
+ * Draws the label the server sent for this screen's container id as the screen's icon, with the
+ * title moved right of it, and forgets it when the screen closes.
  */
 @Mixin(ShulkerBoxScreen.class)
 public abstract class ShulkerBoxScreenMixin extends AbstractContainerScreen<ShulkerBoxMenu> {
@@ -26,12 +26,14 @@ public abstract class ShulkerBoxScreenMixin extends AbstractContainerScreen<Shul
         super(pMenu, pInventory, pTitle);
     }
 
+    @Inject(method = "extractRenderState", at = @At("HEAD"))
+    private void beforeExtractRenderState(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
+        this.titleLabelX = icon() == null ? ShulkerInventoryComponent.TITLE_X : ShulkerInventoryComponent.TITLE_X_WITH_ICON;
+    }
+
     @Inject(method = "extractRenderState", at = @At("TAIL"))
     private void afterExtractRenderState(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY, float partialTick, CallbackInfo ci) {
-        if (!CommonClient.config.renderIconInsideContainers.get()) {
-            return;
-        }
-        ItemStack icon = CommonClient.cache.getContainerIcon(this.menu.containerId);
+        ItemStack icon = icon();
         if (icon == null) {
             return;
         }
@@ -39,6 +41,10 @@ public abstract class ShulkerBoxScreenMixin extends AbstractContainerScreen<Shul
         guiGraphics.pose().translate(this.leftPos, this.topPos);
         ShulkerInventoryComponent.drawIcon(guiGraphics, icon);
         guiGraphics.pose().popMatrix();
+    }
+
+    private ItemStack icon() {
+        return CommonClient.config.renderIconInsideContainers.get() ? CommonClient.cache.getContainerIcon(this.menu.containerId) : null;
     }
 
     @Override

@@ -38,9 +38,6 @@ public class LabelRenderer {
             }
             entry = new ShulkerBoxBlockEntityEntry(label, be.getBlockState().getValue(ShulkerBoxBlock.FACING));
             CommonClient.cache.putShulkerBoxBlockEntityEntry(be, entry);
-        } else if (entry.label == null) {
-            // A world-mode change cleared the label so its render state is rebuilt; read it again.
-            entry.label = DataComponentUtils.getLabel(be, Minecraft.getInstance().level);
         }
 
         if (EnumSet.of(Direction.UP, Direction.DOWN).contains(entry.blockFacing) && (entry.labelFacing == null || entry.isLabelFacingOptimistic)) {

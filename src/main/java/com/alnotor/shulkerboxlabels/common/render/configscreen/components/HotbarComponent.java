@@ -23,11 +23,6 @@ public class HotbarComponent {
     private static final int SLOTS = 9;
 
     /**
-     * Origin of the preview area on screen; the picture-in-picture state starts there.
-     */
-    private final int originX;
-    private final int originY;
-    /**
      * Position of the hotbar inside the preview area.
      */
     private final int x;
@@ -38,8 +33,6 @@ public class HotbarComponent {
     private final boolean[] blockLight = new boolean[SLOTS];
 
     public HotbarComponent(int originX, int originY, int x, int y, float scale) {
-        this.originX = originX;
-        this.originY = originY;
         this.x = x;
         this.y = y;
         this.scale = scale;

@@ -40,6 +40,6 @@ public class CommandDispatcher<S> {
         if (node == null || node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command, see below for error at position " + input.length() + ": " + input + "<--[HERE]");
         }
-        return node.getCommand().run(new CommandContext<>(source, input));
+        return node.getCommand().run(new CommandContext<>());
     }
 }

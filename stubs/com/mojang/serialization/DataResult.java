@@ -29,10 +29,6 @@ public final class DataResult<R> {
         return Optional.ofNullable(result);
     }
 
-    public Optional<String> error() {
-        return error == null ? Optional.empty() : Optional.of(error.get());
-    }
-
     public boolean isError() {
         return error != null;
     }

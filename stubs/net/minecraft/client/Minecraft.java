@@ -9,7 +9,6 @@ import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.item.ItemModelResolver;
@@ -23,7 +22,6 @@ public class Minecraft {
     private static Minecraft instance;
 
     public @Nullable ClientLevel level;
-    public @Nullable LocalPlayer player;
     public @Nullable Screen screen;
     public final Font font = new Font();
     public final Gui gui = new Gui(this);
@@ -81,13 +79,10 @@ public class Minecraft {
     }
 
     /**
-     * One client tick: runs the queued tasks and ticks the open screen.
+     * One client tick: runs the queued tasks.
      */
     public void tick() {
         runAllTasks();
-        if (screen != null) {
-            screen.tick();
-        }
     }
 
     /**

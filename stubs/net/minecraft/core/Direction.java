@@ -4,29 +4,23 @@ package net.minecraft.core;
 import java.util.Locale;
 
 public enum Direction {
-    DOWN(Axis.Y, 0, -1, 0, -1),
-    UP(Axis.Y, 0, 1, 0, -1),
-    NORTH(Axis.Z, 0, 0, -1, 2),
-    SOUTH(Axis.Z, 0, 0, 1, 0),
-    WEST(Axis.X, -1, 0, 0, 1),
-    EAST(Axis.X, 1, 0, 0, 3);
+    DOWN(0, -1, 0, -1),
+    UP(0, 1, 0, -1),
+    NORTH(0, 0, -1, 2),
+    SOUTH(0, 0, 1, 0),
+    WEST(-1, 0, 0, 1),
+    EAST(1, 0, 0, 3);
 
-    private final Axis axis;
     private final int stepX;
     private final int stepY;
     private final int stepZ;
     private final int data2d;
 
-    Direction(Axis axis, int stepX, int stepY, int stepZ, int data2d) {
-        this.axis = axis;
+    Direction(int stepX, int stepY, int stepZ, int data2d) {
         this.stepX = stepX;
         this.stepY = stepY;
         this.stepZ = stepZ;
         this.data2d = data2d;
-    }
-
-    public Axis getAxis() {
-        return axis;
     }
 
     public int getStepX() {
@@ -69,28 +63,12 @@ public enum Direction {
         return new Direction[]{SOUTH, WEST, NORTH, EAST}[index];
     }
 
-    public Direction getOpposite() {
-        return switch (this) {
-            case DOWN -> UP;
-            case UP -> DOWN;
-            case NORTH -> SOUTH;
-            case SOUTH -> NORTH;
-            case WEST -> EAST;
-            case EAST -> WEST;
-        };
-    }
-
     @Override
     public String toString() {
         return getName();
     }
 
     public enum Axis {
-        X, Y, Z;
-
-        @Override
-        public String toString() {
-            return name().toLowerCase(Locale.ROOT);
-        }
+        X, Y, Z
     }
 }

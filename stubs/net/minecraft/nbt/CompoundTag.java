@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
@@ -24,10 +23,6 @@ public class CompoundTag implements Tag {
         return tags.get(key);
     }
 
-    public boolean contains(String key) {
-        return tags.containsKey(key);
-    }
-
     public void remove(String key) {
         tags.remove(key);
     }
@@ -36,24 +31,12 @@ public class CompoundTag implements Tag {
         return tags.isEmpty();
     }
 
-    public Set<String> keySet() {
-        return tags.keySet();
-    }
-
     public void putString(String key, String value) {
         tags.put(key, new StringTag(value));
     }
 
     public Optional<String> getString(String key) {
         return tags.get(key) instanceof StringTag tag ? Optional.of(tag.value()) : Optional.empty();
-    }
-
-    public void putInt(String key, int value) {
-        tags.put(key, new IntTag(value));
-    }
-
-    public Optional<Integer> getInt(String key) {
-        return tags.get(key) instanceof IntTag tag ? Optional.of(tag.value()) : Optional.empty();
     }
 
     public void putBoolean(String key, boolean value) {
@@ -108,10 +91,5 @@ public class CompoundTag implements Tag {
     @Override
     public int hashCode() {
         return tags.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return tags.toString();
     }
 }

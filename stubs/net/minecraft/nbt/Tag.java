@@ -23,10 +23,6 @@ public interface Tag {
         return this instanceof CompoundTag compound ? Optional.of(compound) : Optional.empty();
     }
 
-    default Optional<String> asString() {
-        return this instanceof StringTag string ? Optional.of(string.value()) : Optional.empty();
-    }
-
     static Tag read(byte id, DataInput input) throws IOException {
         return switch (id) {
             case TAG_BYTE -> new ByteTag(input.readByte());

@@ -32,10 +32,6 @@ public class FriendlyByteBuf {
         return bytes[readerIndex++];
     }
 
-    public int readableBytes() {
-        return bytes.length - readerIndex;
-    }
-
     public FriendlyByteBuf writeVarInt(int value) {
         while ((value & ~0x7F) != 0) {
             writeByte((value & 0x7F) | 0x80);

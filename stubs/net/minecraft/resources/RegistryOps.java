@@ -11,19 +11,13 @@ import net.minecraft.core.HolderLookup;
  */
 public class RegistryOps<T> implements DynamicOps<T> {
     private final DynamicOps<T> delegate;
-    private final HolderLookup.Provider lookupProvider;
 
-    private RegistryOps(DynamicOps<T> delegate, HolderLookup.Provider lookupProvider) {
+    private RegistryOps(DynamicOps<T> delegate) {
         this.delegate = delegate;
-        this.lookupProvider = lookupProvider;
     }
 
     public static <T> RegistryOps<T> create(DynamicOps<T> delegate, HolderLookup.Provider lookupProvider) {
-        return new RegistryOps<>(delegate, lookupProvider);
-    }
-
-    public HolderLookup.Provider lookupProvider() {
-        return lookupProvider;
+        return new RegistryOps<>(delegate);
     }
 
     public T empty() { return delegate.empty(); }

@@ -38,9 +38,4 @@ public class ModContainer {
     public <T extends IExtensionPoint> Optional<T> getCustomExtension(Class<T> point) {
         return Optional.ofNullable(point.cast(extensions.get(point)));
     }
-
-    @Override
-    public String toString() {
-        return "ModContainer[" + getModId() + " " + modInfo.getVersion() + "]";
-    }
 }

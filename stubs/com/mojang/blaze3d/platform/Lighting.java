@@ -6,19 +6,10 @@ package com.mojang.blaze3d.platform;
  */
 public class Lighting {
     public enum Entry {
-        LEVEL,
         ITEMS_FLAT,
-        ITEMS_3D,
-        ENTITY_IN_UI
+        ITEMS_3D
     }
-
-    private Entry current = Entry.LEVEL;
 
     public void setupFor(Entry entry) {
-        this.current = entry;
-    }
-
-    public Entry current() {
-        return current;
     }
 }

@@ -9,7 +9,7 @@ import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
 /**
- * A stack of model transforms, each with the matrix for its normals.
+ * A stack of model transforms, each with a matrix for its normals that the caller may set.
  */
 public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
@@ -20,22 +20,15 @@ public class PoseStack {
 
     public void pushPose() {
         Pose last = last();
-        poses.push(new Pose(new Matrix4f(last.pose()), new Matrix3f(last.normal())));
+        poses.push(new Pose(new Matrix4f(last.pose()), new Matrix3f()));
     }
 
     public void popPose() {
-        if (poses.size() == 1) {
-            throw new IllegalStateException("Pose stack underflow");
-        }
         poses.pop();
     }
 
     public Pose last() {
         return poses.peek();
-    }
-
-    public boolean isEmpty() {
-        return poses.size() == 1;
     }
 
     public void translate(double x, double y, double z) {
@@ -48,19 +41,14 @@ public class PoseStack {
 
     public void scale(float x, float y, float z) {
         last().pose().scale(x, y, z);
-        if (x != y || y != z) {
-            last().normal().scale(1f / x, 1f / y, 1f / z);
-        }
     }
 
     public void mulPose(Quaternionf rotation) {
         last().pose().rotate(rotation);
-        last().normal().rotate(rotation);
     }
 
     public void mulPose(Matrix4f matrix) {
         last().pose().mul(matrix);
-        last().normal().mul(new Matrix3f(matrix));
     }
 
     public record Pose(Matrix4f pose, Matrix3f normal) {

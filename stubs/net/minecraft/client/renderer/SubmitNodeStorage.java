@@ -10,7 +10,6 @@ import net.minecraft.client.resources.model.sprite.SpriteId;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 
 /**
@@ -18,17 +17,17 @@ import org.joml.Matrix4f;
  * kept as a record with a copy of its pose.
  */
 public class SubmitNodeStorage implements SubmitNodeCollector {
-    public record Submission(String kind, Object subject, ItemDisplayContext displayContext, float openness, Matrix4f pose, Matrix3f normal) {
+    public record Submission(String kind, Object subject, ItemDisplayContext displayContext, float openness, Matrix4f pose) {
     }
 
     private final List<Submission> submissions = new ArrayList<>();
 
     public void submitItem(PoseStack poseStack, ItemDisplayContext displayContext, int light, int overlay, int outlineColor, ItemStack stack) {
-        submissions.add(new Submission("item", stack, displayContext, 0f, new Matrix4f(poseStack.last().pose()), new Matrix3f(poseStack.last().normal())));
+        submissions.add(new Submission("item", stack, displayContext, 0f, new Matrix4f(poseStack.last().pose())));
     }
 
     public void submitModel(PoseStack poseStack, String model, float openness, int light, int overlay, SpriteId sprite) {
-        submissions.add(new Submission("model", model, null, openness, new Matrix4f(poseStack.last().pose()), new Matrix3f(poseStack.last().normal())));
+        submissions.add(new Submission("model", model, null, openness, new Matrix4f(poseStack.last().pose())));
     }
 
     public List<Submission> getSubmissions() {

@@ -54,10 +54,6 @@ public final class DataComponentMap {
         return components.hashCode();
     }
 
-    @Override
-    public String toString() {
-        return components.toString();
-    }
 
     public static class Builder {
         private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();

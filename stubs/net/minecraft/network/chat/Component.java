@@ -36,9 +36,4 @@ public final class Component implements FormattedText {
     public int hashCode() {
         return java.util.Objects.hash(literal, key);
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

@@ -15,6 +15,6 @@ public class ServerPlayer extends Player {
      */
     public ServerPlayer(ServerLevel level, Set<Identifier> clientChannels) {
         super(level);
-        this.connection = new ServerGamePacketListenerImpl(this, clientChannels);
+        this.connection = new ServerGamePacketListenerImpl(clientChannels);
     }
 }

@@ -7,17 +7,14 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerGamePacketListenerImpl {
-    public final ServerPlayer player;
     private final Set<Identifier> clientChannels;
 
-    public ServerGamePacketListenerImpl(ServerPlayer player, Set<Identifier> clientChannels) {
-        this.player = player;
+    public ServerGamePacketListenerImpl(Set<Identifier> clientChannels) {
         this.clientChannels = Set.copyOf(clientChannels);
     }
 

@@ -16,10 +16,6 @@ public class Entity {
         return level;
     }
 
-    public float getYRot() {
-        return yRot;
-    }
-
     public void setYRot(float yRot) {
         this.yRot = yRot;
     }

@@ -4,20 +4,12 @@ package net.minecraft.world.inventory;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.world.Container;
-
 public abstract class AbstractContainerMenu {
     public final int containerId;
-    private final MenuType<?> menuType;
     public final List<Slot> slots = new ArrayList<>();
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
-        this.menuType = menuType;
         this.containerId = containerId;
-    }
-
-    public MenuType<?> getType() {
-        return menuType;
     }
 
     protected Slot addSlot(Slot slot) {
@@ -27,8 +19,5 @@ public abstract class AbstractContainerMenu {
 
     public Slot getSlot(int index) {
         return slots.get(index);
-    }
-
-    public void slotsChanged(Container container) {
     }
 }

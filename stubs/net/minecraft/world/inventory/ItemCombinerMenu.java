@@ -10,14 +10,12 @@ import net.minecraft.world.entity.player.Player;
  * Input slots, then one result slot; every change of the inputs makes the result again.
  */
 public abstract class ItemCombinerMenu extends AbstractContainerMenu {
-    protected final ContainerLevelAccess access;
     protected final Player player;
     protected final Container inputSlots;
     protected final ResultContainer resultSlots = new ResultContainer();
 
     public ItemCombinerMenu(MenuType<?> menuType, int containerId, Inventory inventory, ContainerLevelAccess access, ItemCombinerMenuSlotDefinition slotDefinition) {
         super(menuType, containerId);
-        this.access = access;
         this.player = inventory.player;
         this.inputSlots = new SimpleContainer(slotDefinition.inputSlots()) {
             @Override
@@ -40,7 +38,6 @@ public abstract class ItemCombinerMenu extends AbstractContainerMenu {
 
     protected abstract boolean mayPickup(Player player, boolean hasItem);
 
-    @Override
     public void slotsChanged(Container container) {
         if (container == inputSlots) {
             createResult();

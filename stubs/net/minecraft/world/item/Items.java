@@ -16,7 +16,6 @@ public class Items {
     public static final Item SNOW = block(Blocks.SNOW);
     public static final Item LIGHT = block(Blocks.LIGHT);
     public static final Item DRAGON_HEAD = block(Blocks.DRAGON_HEAD);
-    public static final Item OAK_FENCE = block(Blocks.OAK_FENCE);
     public static final Item SHULKER_BOX = block(Blocks.SHULKER_BOX);
     public static final Item WHITE_SHULKER_BOX = block(Blocks.DYED_SHULKER_BOX.white());
     public static final Item LIGHT_BLUE_SHULKER_BOX = block(Blocks.DYED_SHULKER_BOX.lightBlue());

@@ -1,12 +1,5 @@
 // Stand-in for the host (Minecraft): BlockGetter, only the members this mod calls.
 package net.minecraft.world.level;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
-
 public interface BlockGetter {
-    BlockEntity getBlockEntity(BlockPos pos);
-
-    BlockState getBlockState(BlockPos pos);
 }

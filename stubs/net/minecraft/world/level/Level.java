@@ -6,7 +6,6 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ShulkerBoxBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -52,9 +51,5 @@ public abstract class Level implements BlockGetter {
 
     public RegistryAccess registryAccess() {
         return RegistryAccess.BUILT_IN;
-    }
-
-    public MinecraftServer getServer() {
-        return null;
     }
 }

@@ -7,8 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    /** System property fml.gameDir, by default "run" under the working directory. */
-    GAMEDIR(""),
+    /** Under the game folder: system property fml.gameDir, by default "run" under the working directory. */
     CONFIGDIR("config");
 
     private final String relative;
@@ -18,8 +17,7 @@ public enum FMLPaths {
     }
 
     public Path get() {
-        Path gameDir = Path.of(System.getProperty("fml.gameDir", "run")).toAbsolutePath().normalize();
-        Path dir = relative.isEmpty() ? gameDir : gameDir.resolve(relative);
+        Path dir = Path.of(System.getProperty("fml.gameDir", "run")).toAbsolutePath().normalize().resolve(relative);
         try {
             Files.createDirectories(dir);
         } catch (IOException e) {

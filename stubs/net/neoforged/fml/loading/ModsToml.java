@@ -11,14 +11,14 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * One mod metadata file: its [[mods]] (modId, version, displayName) and its [[mixins]] configs.
+ * One mod metadata file: its [[mods]] (modId, version) and its [[mixins]] configs.
  * Understood: comments, [table] and [[table]] headers, key = "string" or 'string' lines, and
  * multi-line ''' / """ strings, which are skipped. Keys of other tables are ignored.
  */
 public record ModsToml(URL source, List<Mod> mods, List<String> mixinConfigs) {
     public static final String PATH = "META-INF/neoforge.mods.toml";
 
-    public record Mod(String modId, String version, String displayName) {
+    public record Mod(String modId, String version) {
     }
 
     /** Every metadata file the loader can see, in class path order. */
@@ -46,7 +46,7 @@ public record ModsToml(URL source, List<Mod> mods, List<String> mixinConfigs) {
     }
 
     static ModsToml parse(URL source, String text) {
-        List<String[]> mods = new ArrayList<>(); // {modId, version, displayName}
+        List<String[]> mods = new ArrayList<>(); // {modId, version}
         List<String> configs = new ArrayList<>();
         String table = "";
         String[] mod = null;
@@ -69,7 +69,7 @@ public record ModsToml(URL source, List<Mod> mods, List<String> mixinConfigs) {
                 table = line.startsWith("[[") && line.contains("]]") ? line.substring(2, line.indexOf("]]")).strip() : "";
                 table = table.isEmpty() ? "other" : table;
                 if (table.equals("mods")) {
-                    mod = new String[3];
+                    mod = new String[2];
                     mods.add(mod);
                 } else if (table.equals("mixins")) {
                     configs.add(null);
@@ -99,7 +99,6 @@ public record ModsToml(URL source, List<Mod> mods, List<String> mixinConfigs) {
                 switch (key) {
                     case "modId" -> mod[0] = value;
                     case "version" -> mod[1] = value;
-                    case "displayName" -> mod[2] = value;
                     default -> { }
                 }
             } else if (table.equals("mixins") && key.equals("config")) {
@@ -108,13 +107,7 @@ public record ModsToml(URL source, List<Mod> mods, List<String> mixinConfigs) {
         }
         List<Mod> result = new ArrayList<>();
         for (String[] m : mods) {
-            if (m[0] == null || m[1] == null) {
-                throw new IllegalStateException(source + ": a [[mods]] table needs modId and version");
-            }
-            result.add(new Mod(m[0], m[1], m[2] == null ? m[0] : m[2]));
-        }
-        if (configs.contains(null)) {
-            throw new IllegalStateException(source + ": a [[mixins]] table needs config");
+            result.add(new Mod(m[0], m[1]));
         }
         return new ModsToml(source, List.copyOf(result), List.copyOf(configs));
     }

@@ -24,7 +24,7 @@ public class PacketDistributor {
 
     @SuppressWarnings("unchecked")
     private static <T extends CustomPacketPayload> void deliver(NetworkRegistry.ClientboundEntry<T> entry, CustomPacketPayload payload, Player receiver) {
-        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(receiver.level().registryAccess());
+        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
         ((StreamCodec<RegistryFriendlyByteBuf, T>) entry.codec()).encode(buffer, (T) payload);
         T received = ((StreamCodec<RegistryFriendlyByteBuf, T>) entry.codec()).decode(buffer);
         IPayloadContext context = () -> receiver;

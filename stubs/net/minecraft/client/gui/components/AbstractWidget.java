@@ -14,7 +14,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     private int y;
     protected int width;
     protected int height;
-    private Component message;
     protected boolean isHovered;
     public boolean active = true;
     public boolean visible = true;
@@ -25,7 +24,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         this.y = y;
         this.width = width;
         this.height = height;
-        this.message = message;
     }
 
     public final void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
@@ -46,7 +44,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         collector.graphics().text(font, text, x + (width - font.width(text)) / 2, y + (height - font.lineHeight) / 2, color, true);
     }
 
-    @Override
     public boolean isMouseOver(double mouseX, double mouseY) {
         return active && visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
@@ -71,6 +68,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
         return focused;
     }
 
+    @Override
     public void setFocused(boolean focused) {
         this.focused = focused;
     }
@@ -83,8 +81,4 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     public int getHeight() { return height; }
     public void setWidth(int width) { this.width = width; }
     public void setHeight(int height) { this.height = height; }
-
-    public Component getMessage() {
-        return message;
-    }
 }

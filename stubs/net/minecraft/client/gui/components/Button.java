@@ -3,11 +3,10 @@ package net.minecraft.client.gui.components;
 
 import java.util.function.Supplier;
 
-import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.input.InputWithModifiers;
 import net.minecraft.network.chat.Component;
 
-public class Button extends AbstractButton {
+public abstract class Button extends AbstractButton {
     public static final CreateNarration DEFAULT_NARRATION = Supplier::get;
 
     protected final OnPress onPress;
@@ -20,11 +19,6 @@ public class Button extends AbstractButton {
     @Override
     public void onPress(InputWithModifiers input) {
         onPress.onPress(this);
-    }
-
-    @Override
-    protected void extractContents(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
-        extractScrollingStringOverContents(graphics.textRenderer(), getMessage(), -1);
     }
 
     @FunctionalInterface

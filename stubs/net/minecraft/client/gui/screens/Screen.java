@@ -26,10 +26,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /**
      * Lays the screen out anew for the window's scaled size.
      */
@@ -83,8 +79,5 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     }
 
     public void removed() {
-    }
-
-    public void tick() {
     }
 }

@@ -9,8 +9,6 @@ import net.minecraft.client.renderer.feature.ModelFeatureRenderer;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.resources.model.sprite.SpriteId;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.block.ShulkerBoxBlock;
 import net.minecraft.world.level.block.entity.ShulkerBoxBlockEntity;
 import net.minecraft.world.phys.Vec3;
@@ -37,7 +35,7 @@ public class ShulkerBoxRenderer {
         poseStack.mulPose(rotation(state.direction));
         poseStack.scale(1.0F, -1.0F, -1.0F);
         poseStack.translate(0.0F, -1.0F, 0.0F);
-        SpriteId sprite = new SpriteId(Identifier.withDefaultNamespace("shulker_boxes"), Identifier.withDefaultNamespace("shulker_box"));
+        SpriteId sprite = new SpriteId();
         this.submit(poseStack, collector, state.lightCoords, OverlayTexture.NO_OVERLAY, state.progress, null, sprite, 0);
         poseStack.popPose();
     }

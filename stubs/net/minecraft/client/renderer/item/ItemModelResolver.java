@@ -7,8 +7,6 @@ import java.util.Map;
 import net.minecraft.client.renderer.blockentity.ShulkerBoxRenderer;
 import net.minecraft.client.renderer.special.ShulkerBoxSpecialRenderer;
 import net.minecraft.client.resources.model.sprite.SpriteId;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemDisplayContext;
@@ -34,7 +32,7 @@ public class ItemModelResolver {
         ItemStackRenderState.LayerRenderState layer = state.newLayer();
         if (stack.getItem() instanceof BlockItem blockItem && blockItem.getBlock() instanceof ShulkerBoxBlock box) {
             ShulkerBoxSpecialRenderer renderer = shulkerBoxRenderers.computeIfAbsent(box, block -> new ShulkerBoxSpecialRenderer(
-                    new ShulkerBoxRenderer(), 0f, new SpriteId(Identifier.withDefaultNamespace("shulker_boxes"), BuiltInRegistries.BLOCK.getKey(block))));
+                    new ShulkerBoxRenderer(), 0f, new SpriteId()));
             state.appendModelIdentityElement(renderer);
             layer.setupSpecialModel(renderer, null);
             layer.setUsesBlockLight(true);

@@ -36,10 +36,6 @@ public class ItemStackRenderState {
     public void appendModelIdentityElement(Object element) {
     }
 
-    public boolean isEmpty() {
-        return layers.isEmpty();
-    }
-
     public boolean usesBlockLight() {
         return !layers.isEmpty() && layers.getFirst().usesBlockLight;
     }

@@ -42,10 +42,6 @@ public final class CustomData {
         return tag.copy();
     }
 
-    public boolean isEmpty() {
-        return tag.isEmpty();
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof CustomData other && tag.equals(other.tag);
@@ -54,10 +50,5 @@ public final class CustomData {
     @Override
     public int hashCode() {
         return tag.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return tag.toString();
     }
 }

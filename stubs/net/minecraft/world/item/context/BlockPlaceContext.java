@@ -22,7 +22,6 @@ public class BlockPlaceContext extends UseOnContext {
         this.relativePos = hitResult.getBlockPos().relative(hitResult.getDirection());
     }
 
-    @Override
     public BlockPos getClickedPos() {
         return getLevel().getBlockState(getHitResult().getBlockPos()).isAir() ? getHitResult().getBlockPos() : relativePos;
     }

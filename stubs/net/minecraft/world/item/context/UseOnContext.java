@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft): UseOnContext, only the members this mod calls.
 package net.minecraft.world.item.context;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -27,10 +26,6 @@ public class UseOnContext {
 
     protected final BlockHitResult getHitResult() {
         return hitResult;
-    }
-
-    public BlockPos getClickedPos() {
-        return hitResult.getBlockPos();
     }
 
     public Direction getClickedFace() {

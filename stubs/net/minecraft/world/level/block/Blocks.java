@@ -16,7 +16,6 @@ public class Blocks {
     public static final Block SNOW = register("snow", new Block(Shapes.box(0, 0, 0, 16, 2, 16)));
     public static final Block LIGHT = register("light", new Block(Shapes.empty()));
     public static final Block DRAGON_HEAD = register("dragon_head", new SkullBlock());
-    public static final Block OAK_FENCE = register("oak_fence", new FenceBlock());
     public static final Block SHULKER_BOX = register("shulker_box", new ShulkerBoxBlock());
     public static final ColorSet<ShulkerBoxBlock> DYED_SHULKER_BOX = new ColorSet<>(
             register("white_shulker_box", new ShulkerBoxBlock()),

@@ -13,10 +13,6 @@ public abstract class AbstractContainerEventHandler implements GuiEventListener 
 
     public abstract List<? extends GuiEventListener> children();
 
-    public GuiEventListener getFocused() {
-        return focused;
-    }
-
     public void setFocused(GuiEventListener listener) {
         if (focused != null) {
             focused.setFocused(false);
@@ -40,10 +36,5 @@ public abstract class AbstractContainerEventHandler implements GuiEventListener 
 
     @Override
     public void setFocused(boolean focused) {
-    }
-
-    @Override
-    public boolean isFocused() {
-        return focused != null;
     }
 }

@@ -14,11 +14,7 @@ public abstract class PictureInPictureRenderer<T extends PictureInPictureRenderS
     protected PictureInPictureRenderer() {
     }
 
-    public abstract Class<T> getRenderStateClass();
-
     protected abstract void renderToTexture(T state, PoseStack poseStack, SubmitNodeCollector collector);
-
-    protected abstract String getTextureLabel();
 
     /**
      * Draws the state's scene: what its renderer submits is drawn at once, its origin at the

@@ -1,7 +1,5 @@
 // Stand-in for the host (Minecraft): SpriteId, only the members this mod calls.
 package net.minecraft.client.resources.model.sprite;
 
-import net.minecraft.resources.Identifier;
-
-public record SpriteId(Identifier atlasLocation, Identifier texture) {
+public record SpriteId() {
 }

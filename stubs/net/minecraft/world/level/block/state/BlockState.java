@@ -28,10 +28,6 @@ public class BlockState {
         return block;
     }
 
-    public boolean is(Block other) {
-        return block == other;
-    }
-
     public boolean isAir() {
         return block == Blocks.AIR;
     }
@@ -57,20 +53,5 @@ public class BlockState {
 
     public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) {
         return getCollisionShape(level, pos) == Shapes.block();
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof BlockState other && block == other.block && values.equals(other.values);
-    }
-
-    @Override
-    public int hashCode() {
-        return block.hashCode() * 31 + values.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return block + values.toString();
     }
 }

@@ -11,15 +11,7 @@ public interface PictureInPictureRenderState {
 
     int x1();
 
-    int y0();
-
     int y1();
-
-    float scale();
-
-    ScreenRectangle scissorArea();
-
-    ScreenRectangle bounds();
 
     static ScreenRectangle getBounds(int x0, int y0, int x1, int y1, ScreenRectangle scissorArea) {
         ScreenRectangle bounds = new ScreenRectangle(x0, y0, x1 - x0, y1 - y0);

@@ -1,10 +1,9 @@
 // Stand-in for the host (Minecraft): LootContextParams, only the members this mod calls.
 package net.minecraft.world.level.storage.loot.parameters;
 
-import net.minecraft.resources.Identifier;
 import net.minecraft.util.context.ContextKey;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 public class LootContextParams {
-    public static final ContextKey<BlockEntity> BLOCK_ENTITY = new ContextKey<>(Identifier.withDefaultNamespace("block_entity"));
+    public static final ContextKey<BlockEntity> BLOCK_ENTITY = new ContextKey<>();
 }

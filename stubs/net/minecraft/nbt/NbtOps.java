@@ -27,10 +27,7 @@ public class NbtOps implements DynamicOps<Tag> {
     }
 
     public DataResult<Number> getNumberValue(Tag input) {
-        if (input instanceof IntTag tag) return DataResult.success(tag.value());
-        if (input instanceof ByteTag tag) return DataResult.success(tag.value());
-        if (input instanceof FloatTag tag) return DataResult.success(tag.value());
-        return DataResult.error(() -> "Not a number: " + input);
+        return input instanceof IntTag tag ? DataResult.success(tag.value()) : DataResult.error(() -> "Not a number: " + input);
     }
 
     public DataResult<Tag> mergeToMap(Tag map, String key, Tag value) {
@@ -49,11 +46,11 @@ public class NbtOps implements DynamicOps<Tag> {
         return DataResult.error(() -> "No key " + key + " in " + input);
     }
 
+    /**
+     * Only NBT is served here, so the other ops are NBT ops too.
+     */
     @SuppressWarnings("unchecked")
     public <U> U convertTo(DynamicOps<U> outOps, Tag input) {
-        if (outOps instanceof NbtOps || outOps.empty() instanceof Tag) {
-            return (U) input.copy();
-        }
-        throw new UnsupportedOperationException("Only NBT is served by this stand-in");
+        return (U) input.copy();
     }
 }

@@ -26,9 +26,6 @@ public class FriendlyByteBuf {
     }
 
     public byte readByte() {
-        if (readerIndex >= bytes.length) {
-            throw new IndexOutOfBoundsException("No byte left to read at " + readerIndex);
-        }
         return bytes[readerIndex++];
     }
 
@@ -47,9 +44,6 @@ public class FriendlyByteBuf {
             value |= (b & 0x7F) << shift;
             if ((b & 0x80) == 0) {
                 return value;
-            }
-            if (shift > 28) {
-                throw new IllegalStateException("VarInt too big");
             }
         }
     }

@@ -19,10 +19,7 @@ public final class ModList {
     private ModList(List<ModsToml> files) {
         for (ModsToml file : files) {
             for (ModsToml.Mod mod : file.mods()) {
-                ModContainer container = new ModContainer(new Info(mod.modId(), new DefaultArtifactVersion(mod.version())));
-                if (containers.putIfAbsent(mod.modId(), container) != null) {
-                    throw new IllegalStateException("Mod " + mod.modId() + " is named twice (again in " + file.source() + ")");
-                }
+                containers.put(mod.modId(), new ModContainer(new Info(mod.modId(), new DefaultArtifactVersion(mod.version()))));
             }
         }
     }
@@ -47,7 +44,6 @@ public final class ModList {
     public List<ModContainer> getMods() {
         return List.copyOf(containers.values());
     }
-
 
     private record Info(String modId, ArtifactVersion version) implements IModInfo {
         @Override

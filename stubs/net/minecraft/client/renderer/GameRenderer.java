@@ -38,11 +38,7 @@ public class GameRenderer {
      */
     public void renderPicturesInPicture(GuiRenderState state) {
         for (PictureInPictureRenderState pip : state.getPicturesInPicture()) {
-            Supplier<? extends PictureInPictureRenderer<?>> factory = pictureInPictureFactories.get(pip.getClass());
-            if (factory == null) {
-                throw new IllegalStateException("No picture-in-picture renderer for " + pip.getClass().getName());
-            }
-            prepare(pictureInPictureRenderers.computeIfAbsent(pip.getClass(), type -> factory.get()), pip);
+            prepare(pictureInPictureRenderers.computeIfAbsent(pip.getClass(), type -> pictureInPictureFactories.get(type).get()), pip);
         }
     }
 

@@ -22,9 +22,6 @@ public interface StreamCodec<B, V> extends StreamEncoder<B, V>, StreamDecoder<B,
      */
     static <B, V> StreamCodec<B, V> unit(V value) {
         return of((buffer, written) -> {
-            if (!written.equals(value)) {
-                throw new IllegalStateException("Can't encode " + written + ", expected " + value);
-            }
         }, buffer -> value);
     }
 

@@ -43,19 +43,11 @@ public final class LoaderMixinService extends MixinServiceAbstract
 
     /** Mixin applies nothing before the DEFAULT phase. */
     void gotoDefaultPhase() {
-        IConsumer<Phase> switcher = phaseSwitch;
-        if (switcher == null) {
-            throw new IllegalStateException("Mixin did not hand over its phase switch");
-        }
-        switcher.accept(Phase.DEFAULT);
+        phaseSwitch.accept(Phase.DEFAULT);
     }
 
     IMixinTransformer createTransformer() {
-        IMixinTransformerFactory factory = getInternal(IMixinTransformerFactory.class);
-        if (factory == null) {
-            throw new IllegalStateException("Mixin did not offer a transformer factory");
-        }
-        return factory.createTransformer();
+        return getInternal(IMixinTransformerFactory.class).createTransformer();
     }
 
     /** Called for every class the JVM is about to define. */

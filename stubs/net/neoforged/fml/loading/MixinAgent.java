@@ -10,7 +10,6 @@ import com.llamalad7.mixinextras.MixinExtrasBootstrap;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
-import org.spongepowered.asm.mixin.transformer.Config;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 
@@ -60,14 +59,7 @@ public final class MixinAgent implements ClassFileTransformer {
         IMixinTransformer transformer = service.createTransformer();
         MixinExtrasBootstrap.init(); // needs the transformer to exist
         for (String config : configs) {
-            if (ClassLoader.getSystemClassLoader().getResource(config) == null) {
-                throw new IllegalStateException("Mixin config " + config + " named in " + ModsToml.PATH
-                        + " is not on the class path");
-            }
             Mixins.addConfiguration(config);
-            if (Mixins.getConfigs().stream().map(Config::getName).noneMatch(config::equals)) {
-                throw new IllegalStateException("Mixin config " + config + " could not be read (see above)");
-            }
         }
         // Mixin reads the configs and their mixin classes at the first class it is asked about:
         // ask now, so a bad config stops the start here and not at some later class load.

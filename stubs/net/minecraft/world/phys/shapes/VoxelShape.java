@@ -18,9 +18,6 @@ public class VoxelShape {
     }
 
     public AABB bounds() {
-        if (box == null) {
-            throw new UnsupportedOperationException("No bounds for an empty shape");
-        }
         return box;
     }
 }

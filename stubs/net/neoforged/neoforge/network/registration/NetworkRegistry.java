@@ -20,9 +20,7 @@ public class NetworkRegistry {
     private static final Map<Identifier, ClientboundEntry<?>> CLIENTBOUND = new HashMap<>();
 
     static <T extends CustomPacketPayload> void registerClientbound(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        if (CLIENTBOUND.putIfAbsent(type.id(), new ClientboundEntry<>(codec, handler)) != null) {
-            throw new IllegalStateException("Payload " + type.id() + " is already registered");
-        }
+        CLIENTBOUND.put(type.id(), new ClientboundEntry<>(codec, handler));
     }
 
     public static ClientboundEntry<?> getClientbound(Identifier id) {

@@ -34,11 +34,7 @@ public class BlockState {
 
     @SuppressWarnings("unchecked")
     public <T extends Comparable<T>> T getValue(Property<T> property) {
-        T value = (T) values.get(property);
-        if (value == null) {
-            throw new IllegalArgumentException("Cannot get property " + property.getName() + " as it does not exist in " + block);
-        }
-        return value;
+        return (T) values.get(property);
     }
 
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {

@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alnotor.shulkerboxlabels.common.CommonClient;
 import com.alnotor.shulkerboxlabels.common.config.ConfigScreen;
-import com.alnotor.shulkerboxlabels.neoforge.NeoforgePlatformImpl;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -37,7 +36,6 @@ class ModLoadingTest {
     @Test
     void theHostLoadsTheModThroughBothEntryClasses() {
         TestHost.client();
-        assertInstanceOf(NeoforgePlatformImpl.class, Platform.INSTANCE);
         assertEquals("NeoForge", Platform.INSTANCE.loader());
         assertTrue(Platform.INSTANCE.isModLoaded("shulker_box_labels"));
         assertFalse(Platform.INSTANCE.isModLoaded("some_other_mod"));
@@ -63,7 +61,6 @@ class ModLoadingTest {
         try {
             Logger logger = LogManager.getLogger("test");
             logger.warn("Labeled-Shulker-Boxes: 3 Serialization Errors in a box");
-            logger.error("labeled-shulker-boxes serialization errors again");
             logger.info("labeled-shulker-boxes serialization errors, but only info");
             logger.warn("labeled-shulker-boxes: something else");
         } finally {

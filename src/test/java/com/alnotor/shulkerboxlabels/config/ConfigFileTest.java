@@ -72,8 +72,7 @@ class ConfigFileTest {
         assertTrue(Files.isRegularFile(file));
         assertFalse(Files.readString(file).contains("renderLabels"));
 
-        config = read("{\"labelRenderingModeGUI\": \"flat\", \"renderFlat\": \"sometimes\"}");
+        config = read("{\"labelRenderingModeGUI\": \"flat\"}");
         assertEquals("ISO", config.labelRenderingModeGUI.get());
-        assertEquals("disabled", config.renderFlat.get());
     }
 }

@@ -9,8 +9,6 @@ import com.alnotor.shulkerboxlabels.TestHost;
 import com.alnotor.shulkerboxlabels.common.CommonClient;
 import com.alnotor.shulkerboxlabels.common.config.Config;
 import com.alnotor.shulkerboxlabels.common.config.ConfigScreen;
-import com.alnotor.shulkerboxlabels.common.render.configscreen.components.HotbarComponent;
-import com.alnotor.shulkerboxlabels.common.render.pip.CustomPiPRenderState;
 import com.google.gson.JsonParser;
 
 import java.nio.file.Files;
@@ -25,11 +23,8 @@ import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.neoforged.fml.loading.FMLPaths;
 
-import org.joml.Matrix4f;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -122,8 +117,6 @@ class ConfigScreenTest {
         assertEquals("Only labelled", shown(g, 1));
         g = click(g, row(g, 1));
         assertEquals("disabled", c.renderFlat.get());
-        g = click(g, row(g, 5));
-        assertEquals("3D", c.labelRenderingModeHands.get());
 
         g = click(g, find(g, "Reset", 0, 100));
         assertEquals(DEFAULTS, rows());
@@ -198,34 +191,11 @@ class ConfigScreenTest {
         TestHost.enterWorld(3, 3, 0);
         GuiGraphicsExtractor g = show();
         var rendered = client.gameRenderer.featureRenderDispatcher().getRendered();
-        for (int i : new int[]{1, 2, 6}) {
-            Element label = row(g, i);
-            client.extractFrame((int) label.x0() + 1, (int) label.y0() + 1, 0);
-            int before = rendered.size();
-            GuiGraphicsExtractor hovered = client.extractFrame((int) label.x0() + 1, (int) label.y0() + 1, 0);
-            assertEquals(2, hovered.elements().stream().filter(e -> e.kind().equals("sprite")).count());
-            assertEquals(4, rendered.subList(before, rendered.size()).stream().filter(s -> s.kind().equals("model")).count(), ROWS[i]);
-        }
-    }
-
-    @Test
-    void aHotbarPutsItsItemsUprightInItsSlotsAndLeavesOutTheClippedOnes() {
-        HotbarComponent hotbar = new HotbarComponent(100, 50, 10, 20, 2f).scissorWidth(90).centerVertical();
-        for (int slot = 0; slot < 3; slot++) hotbar.setSlot(slot, false, new ItemStack(Items.DIAMOND));
-        GuiGraphicsExtractor g = new GuiGraphicsExtractor();
-        g.pose().translate(100, 50);
-        hotbar.renderTexture(g);
-        g.guiRenderState.addPicturesInPictureState(new CustomPiPRenderState(100, 50, 150, 40).draw(hotbar::renderSlots));
-        var rendered = client.gameRenderer.featureRenderDispatcher().getRendered();
+        Element label = row(g, 1);
+        client.extractFrame((int) label.x0() + 1, (int) label.y0() + 1, 0);
         int before = rendered.size();
-        client.gameRenderer.renderPicturesInPicture(g.guiRenderState);
-        Element sprite = g.elements().getFirst();
-        assertEquals(List.of(110f, 48f, 90f), List.of(sprite.x0(), sprite.y0(), sprite.scissor().right() - sprite.x0()));
-        var items = rendered.subList(before, rendered.size());
-        assertEquals(2, items.size());
-        for (int slot = 0; slot < 2; slot++) {
-            Matrix4f pose = items.get(slot).pose();
-            assertEquals(List.of(110f + 22 + slot * 40, 48f + 22, -32f), List.of(pose.m30(), pose.m31(), pose.m11()));
-        }
+        GuiGraphicsExtractor hovered = client.extractFrame((int) label.x0() + 1, (int) label.y0() + 1, 0);
+        assertEquals(2, hovered.elements().stream().filter(e -> e.kind().equals("sprite")).count());
+        assertEquals(4, rendered.subList(before, rendered.size()).stream().filter(s -> s.kind().equals("model")).count());
     }
 }

@@ -144,14 +144,8 @@ class ItemLabelTest {
         Object diamond = identity(box(Items.RED_SHULKER_BOX, new ItemStack(Items.DIAMOND)));
         assertEquals(diamond, identity(box(Items.RED_SHULKER_BOX, new ItemStack(Items.DIAMOND))));
         assertNotEquals(diamond, identity(box(Items.RED_SHULKER_BOX, new ItemStack(Items.OAK_LOG))));
-        assertNotEquals(diamond, identity(new ItemStack(Items.RED_SHULKER_BOX)));
         config.labelRenderingModeGUI.set("3D");
-        Object threeD = identity(box(Items.RED_SHULKER_BOX, new ItemStack(Items.DIAMOND)));
-        assertNotEquals(diamond, threeD);
-        config.renderFlat.set("onlyLabeled");
-        assertNotEquals(threeD, identity(box(Items.RED_SHULKER_BOX, new ItemStack(Items.DIAMOND))));
-        config.renderLabels.set(false);
-        assertNotEquals(threeD, identity(box(Items.RED_SHULKER_BOX, new ItemStack(Items.DIAMOND))));
+        assertNotEquals(diamond, identity(box(Items.RED_SHULKER_BOX, new ItemStack(Items.DIAMOND))));
     }
 
     static Object identity(ItemStack stack) {

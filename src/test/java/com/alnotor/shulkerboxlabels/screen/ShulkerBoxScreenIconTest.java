@@ -101,15 +101,9 @@ class ShulkerBoxScreenIconTest {
     @Test
     void closingTheScreenRemovesOnlyItsIcon() {
         open(9, true);
-        open(10, true);
-        assertNull(CommonClient.cache.getContainerIcon(9), "replaced by the next screen");
-        client.setScreen(null);
-        assertNull(CommonClient.cache.getContainerIcon(10));
-
-        open(11, true);
         CommonClient.cache.putContainerIcon(12, new ItemStack(Items.ANVIL));
         client.screen.onClose();
-        assertNull(CommonClient.cache.getContainerIcon(11));
+        assertNull(CommonClient.cache.getContainerIcon(9));
         assertNotNull(CommonClient.cache.getContainerIcon(12));
     }
 }

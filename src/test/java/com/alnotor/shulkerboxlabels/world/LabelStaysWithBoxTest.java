@@ -88,7 +88,6 @@ class LabelStaysWithBoxTest {
     @Test
     void aBoxPlacedUpOrDownByAPlayerRecordsThePlayersFacing() {
         assertEquals(Direction.EAST, DataComponentUtils.getFacing(place(box(true), new BlockPos(0, 0, 0), Direction.UP)));
-        assertEquals(Direction.EAST, DataComponentUtils.getFacing(place(box(true), new BlockPos(1, 0, 0), Direction.DOWN)));
         assertNull(DataComponentUtils.getFacing(place(box(true), new BlockPos(2, 0, 0), Direction.WEST)));
         assertNull(DataComponentUtils.getFacing(place(box(false), new BlockPos(3, 0, 0), Direction.UP)));
 

@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.Arrays;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 
 /**

@@ -54,7 +54,6 @@ public final class DataComponentMap {
         return components.hashCode();
     }
 
-
     public static class Builder {
         private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
 

@@ -94,6 +94,10 @@ public class Config {
                 Value value = (Value) field.get(this);
                 String key = field.getName();
 
+                // A value that is neither a boolean nor a string (null, an object, an array) counts
+                // as missing, so its default is used and written back below.
+                if (json.has(key) && !json.get(key).isJsonPrimitive()) json.remove(key);
+
                 // Stored values are applied. An invalid string option reverts to its default in
                 // memory but keeps its text in json.
                 if (json.has(key)) {

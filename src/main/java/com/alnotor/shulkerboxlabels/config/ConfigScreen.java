@@ -49,6 +49,7 @@ public class ConfigScreen extends class_437 {
 
         this.buttonsWithPreviews = new ArrayList<>();
         this.buttonPreviews = new ArrayList<>();
+        this.focusableButtons = new ArrayList<>();
     }
 
     private void populateConfigItems() {
@@ -434,8 +435,8 @@ public class ConfigScreen extends class_437 {
 
     @Override
     public void method_25419() {
-        // Saved before either way of leaving the screen.
-        ShulkerBoxLabelsClient.config.save();
+        // Saved before either way of leaving the screen, when a config is loaded.
+        if (ShulkerBoxLabelsClient.config != null) ShulkerBoxLabelsClient.config.save();
 
         // With no field_22787 to switch screens on, this falls back to the superclass behaviour.
         if (this.field_22787 == null) {

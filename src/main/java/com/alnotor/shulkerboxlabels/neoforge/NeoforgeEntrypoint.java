@@ -38,13 +38,6 @@ public class NeoforgeEntrypoint {
         Common.init();
     }
 
-    @SubscribeEvent
-    public static void registerPip(RegisterPictureInPictureRenderersEvent event) {
-        // Each CustomPiPRenderState submitted for drawing is rendered by a CustomPiPRenderer built
-        // from this factory.
-        event.register(CustomPiPRenderState.class, CustomPiPRenderer::new);
-    }
-
     /**
      * Both payload directions are marked optional, so a connection still proceeds when the other
      * side lacks the mod.
@@ -87,8 +80,19 @@ public class NeoforgeEntrypoint {
         }
     }
 
+    /**
+     * Handlers of client-only events, registered on the client alone, as a dedicated server lacks
+     * their classes.
+     */
     @EventBusSubscriber(value = Dist.CLIENT, modid = "shulker_box_labels")
     public static class ClientEvents {
+        @SubscribeEvent
+        public static void registerPip(RegisterPictureInPictureRenderersEvent event) {
+            // Each CustomPiPRenderState submitted for drawing is rendered by a CustomPiPRenderer
+            // built from this factory.
+            event.register(CustomPiPRenderState.class, CustomPiPRenderer::new);
+        }
+
         @SubscribeEvent
         public static void register(RegisterClientCommandsEvent event) {
             event.getDispatcher().register(Commands.literal("shulker-box-labels")

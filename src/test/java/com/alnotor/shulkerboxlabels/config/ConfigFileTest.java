@@ -74,5 +74,9 @@ class ConfigFileTest {
 
         config = read("{\"labelRenderingModeGUI\": \"flat\"}");
         assertEquals("ISO", config.labelRenderingModeGUI.get());
+
+        config = read("{\"renderLabels\": null, \"labelRenderingModeGUI\": {}}");
+        assertEquals(true, config.renderLabels.get());
+        assertEquals("ISO", config.labelRenderingModeGUI.get());
     }
 }

@@ -9,6 +9,7 @@ import com.alnotor.shulkerboxlabels.TestHost;
 import com.alnotor.shulkerboxlabels.common.CommonClient;
 import com.alnotor.shulkerboxlabels.common.config.Config;
 import com.alnotor.shulkerboxlabels.common.config.ConfigScreen;
+import com.alnotor.shulkerboxlabels.common.render.ui.LayoutItemText;
 import com.google.gson.JsonParser;
 
 import java.nio.file.Files;
@@ -130,6 +131,17 @@ class ConfigScreenTest {
         var json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
         assertTrue(json.get("rotateLabel").getAsBoolean());
         assertEquals("ISO", json.get("labelRenderingModeGUI").getAsString());
+
+        // Without a loaded config the screen stays empty, yet it draws and closes back to its parent.
+        CommonClient.config = null;
+        show();
+        screen.onClose();
+        assertSame(parent, client.screen);
+    }
+
+    @Test
+    void aTextOfDynamicWidthIsAsWideAsItsText() {
+        assertEquals(30, new LayoutItemText(Component.literal("Reset")).dynamicWidth().getWidth());
     }
 
     @Test

@@ -76,6 +76,9 @@ public class Config {
                 Value<?> value = (Value<?>) field.get(this);
                 String key = field.getName();
 
+                // A value that is neither a boolean nor a string (null, an object, an array) counts
+                // as missing, so the setting keeps its default.
+                if (json.has(key) && !json.get(key).isJsonPrimitive()) json.remove(key);
                 if (json.has(key)) {
                     if (value instanceof BoolValue boolValue) {
                         boolValue.set(json.get(key).getAsBoolean());

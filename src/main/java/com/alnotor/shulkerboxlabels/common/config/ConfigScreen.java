@@ -52,6 +52,7 @@ public class ConfigScreen extends Screen {
         this.parentScreen = parent;
         this.buttonsWithPreviews = new ArrayList<>();
         this.buttonPreviews = new ArrayList<>();
+        this.focusableButtons = new ArrayList<>();
         open = true;
     }
 
@@ -602,9 +603,10 @@ public class ConfigScreen extends Screen {
 
     @Override
     public void onClose() {
-        // Clears the open flag and saves every change made on this screen before leaving.
+        // Clears the open flag and saves every change made on this screen before leaving. Without a
+        // loaded config there is nothing to save.
         open = false;
-        CommonClient.config.save();
+        if (CommonClient.config != null) CommonClient.config.save();
 
         // Without a client reference the default close is used. Otherwise control returns to the
         // screen that opened this one.

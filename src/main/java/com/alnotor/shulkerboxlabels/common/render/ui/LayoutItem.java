@@ -520,7 +520,7 @@ public class LayoutItem<T extends LayoutItem<T>> implements Renderable
 
     public T hide(boolean hidden)
     {
-        this.hidden = !hidden;
+        this.hidden = hidden;
 
         return (T) this;
     }

@@ -121,7 +121,8 @@ public class LayoutItemText extends LayoutItem<LayoutItemText> {
                 return 0;
             }
 
-            return getMaxLineWidth(getWrappedLines());
+            // The unwrapped text's width, as wrapping itself reads this width.
+            return textRenderer.width(text);
         } else if (getParent() != null && getWidthPercentage() != -1f) {
             LayoutItem<?> that = this;
             // Same as for height: the share of the parent's inner width. For example, 200 - 2*10

@@ -31,8 +31,8 @@ public class PreviewHelpers {
 
         List<FormattedCharSequence> lines = getLines(w, horizontalMargins, scale);
         // Shrinks the text in steps of 0.25 until the wrapped lines fit the height minus both
-        // vertical margins.
-        while (lines.size() * lineHeight * scale > h - 2 * verticalMargins) {
+        // vertical margins, but not below 0.25.
+        while (scale > 0.25f && lines.size() * lineHeight * scale > h - 2 * verticalMargins) {
             scale -= 0.25f;
             lines = getLines(w, horizontalMargins, scale);
         }

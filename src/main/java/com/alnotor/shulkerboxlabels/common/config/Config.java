@@ -71,9 +71,7 @@ public class Config {
         // This also returns oldFile and file; the instanceof check skips them.
         for (Field field: this.getClass().getDeclaredFields()){
             try{
-                Object obj = field.get(this);
-                if (!(obj instanceof Value<?>)) continue;
-                Value<?> value = (Value<?>) field.get(this);
+                if (!(field.get(this) instanceof Value<?> value)) continue;
                 String key = field.getName();
 
                 // A value that is neither a boolean nor a string (null, an object, an array) counts
@@ -187,9 +185,7 @@ public class Config {
         JsonObject json = new JsonObject();
         for (Field field : this.getClass().getDeclaredFields()) {
             try {
-                Object obj = field.get(this);
-                if (!(obj instanceof Value<?>)) continue;
-                Value<?> value = (Value<?>) field.get(this);
+                if (!(field.get(this) instanceof Value<?> value)) continue;
                 String key = field.getName();
                 if (value instanceof BoolValue boolValue) {
                     json.addProperty(key, boolValue.get());
@@ -226,9 +222,7 @@ public class Config {
     public Object getValueByKey(String key) {
         for (Field field : this.getClass().getDeclaredFields()) {
             try {
-                Object obj = field.get(this);
-                if (!(obj instanceof Value<?>)) continue;
-                Value<?> value = (Value<?>) field.get(this);
+                if (!(field.get(this) instanceof Value<?> value)) continue;
                 String k = field.getName();
                 if (k.equalsIgnoreCase(key)) {
                     return value.get();

@@ -212,12 +212,12 @@ public class ConfigScreen extends Screen {
                     for (LayoutItem<?> item : buttonsWithPreviews) {
                         if (item instanceof LayoutItemCheckbox checkbox) {
                             Object value = CommonClient.config.getValueByKey(checkbox.getConfigKey());
-                            if (value instanceof Boolean && checkbox.isCheckable()) checkbox.checked((boolean)value);
+                            if (value instanceof Boolean checked && checkbox.isCheckable()) checkbox.checked(checked);
                         }
                         else if (item instanceof LayoutItemCyclingButton cyclingButton) {
                             Object value = CommonClient.config.getValueByKey(cyclingButton.getConfigKey());
-                            if (value instanceof String) {
-                                cyclingButton.setValue((String)value);
+                            if (value instanceof String option) {
+                                cyclingButton.setValue(option);
                             }
                         }
                     }
@@ -229,7 +229,7 @@ public class ConfigScreen extends Screen {
         int doneButtonTextWidth = Minecraft.getInstance().font.width(doneButtonText);
         // Bottom-right button: x = scaled width - (text width + 16) - 4, so the right edge sits 4
         // px from the screen edge. With a width of 427 and 24 px of text it spans 383 to 423.
-        new LayoutItemButton(Component.translatable("screen.config.button.done"))
+        new LayoutItemButton(doneButtonText)
                 .dimensions(
                         Minecraft.getInstance().getWindow().getGuiScaledWidth() - doneButtonTextWidth-cbPaddingHorizontal*2 - layoutEdgeDistance,
                         Minecraft.getInstance().getWindow().getGuiScaledHeight() - 20 - layoutEdgeDistance,

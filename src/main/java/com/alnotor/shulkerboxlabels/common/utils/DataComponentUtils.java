@@ -269,7 +269,7 @@ public class DataComponentUtils {
     RegistryOps<Tag> ops = RegistryOps.create(NbtOps.INSTANCE, registryLookup);
 
     // Wraps the compound with registry-aware NBT ops for the item stack codec.
-    Dynamic<Tag> dynamic = new Dynamic(ops, nbtCompound);
+    Dynamic<Tag> dynamic = new Dynamic<>(ops, nbtCompound);
 
     DataResult<Pair<ItemStack, Tag>> res = ItemStack.CODEC.decode(dynamic);
 

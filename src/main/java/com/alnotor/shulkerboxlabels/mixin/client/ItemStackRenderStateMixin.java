@@ -32,13 +32,11 @@ abstract class ItemStackRenderStateMixin implements IItemStackRenderState {
             at = @At("RETURN")
     )
     private boolean modifiedUsesBlockLight(boolean original) {
-        Object identity;
         // The cast through Object is needed because the mixin class is not a subtype of the target
         // at compile time. Only tracking states carry a model identity, so every other state keeps
         // the vanilla result.
-        if ((ItemStackRenderState) (Object) this instanceof TrackingItemStackRenderState trackingItemStackRenderState) {
-            identity = trackingItemStackRenderState.getModelIdentity();
-            return RenderUtils.usesBlockLight(original, identity);
+        if ((Object) this instanceof TrackingItemStackRenderState trackingItemStackRenderState) {
+            return RenderUtils.usesBlockLight(original, trackingItemStackRenderState.getModelIdentity());
         }
         return original;
     }

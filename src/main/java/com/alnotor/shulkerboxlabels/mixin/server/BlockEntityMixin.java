@@ -39,6 +39,6 @@ public abstract class BlockEntityMixin {
         if (!((Object) this instanceof ShulkerBoxBlockEntity)) {
             return original;
         }
-        return (Packet<ClientGamePacketListener>) ClientboundBlockEntityDataPacket.create((BlockEntity) (Object) this);
+        return ClientboundBlockEntityDataPacket.create((BlockEntity) (Object) this);
     }
 }

@@ -25,8 +25,7 @@ public class ShulkerBoxBlockEntityMixin {
      */
     @Inject(method = "createMenu", at = @At("TAIL"))
     private void afterCreateMenu(int pContainerId, Inventory pInventory, CallbackInfoReturnable<AbstractContainerMenu> cir) {
-        AbstractContainerMenu abstractContainerMenu = cir.getReturnValue();
-        if (!(abstractContainerMenu instanceof ShulkerBoxMenu shulkerBoxMenu)) {
+        if (!(cir.getReturnValue() instanceof ShulkerBoxMenu shulkerBoxMenu)) {
             return;
         }
 

@@ -3,7 +3,6 @@ package com.alnotor.shulkerboxlabels.mixin.server;
 import com.llamalad7.mixinextras.injector.ModifyReturnValue;
 import com.alnotor.shulkerboxlabels.common.utils.DataComponentUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.world.item.BlockItem;
@@ -38,8 +37,7 @@ public class ShulkerBoxBlockMixin {
         if (label == null) {
             return original;
         }
-        List<ItemStack> drops = new ArrayList<>(original);
-        for (ItemStack itemStack : drops) {
+        for (ItemStack itemStack : original) {
             if (itemStack.getItem() instanceof BlockItem blockItem && blockItem.getBlock() instanceof ShulkerBoxBlock) {
                 DataComponentUtils.setLabel(itemStack, label, builder.getLevel().getServer());
             }

@@ -5,7 +5,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.input.InputWithModifiers;
 import net.minecraft.network.chat.Component;
 
-import org.spongepowered.asm.mixin.Unique;
 
 /**
  * Vanilla button widget that backs a LayoutItemButton. Its position and size are copied from the
@@ -29,7 +28,6 @@ public class InternalLayoutItemButtonExtended extends Button
         renderButtonContent(guiGraphics);
     }
 
-    @Unique
     private void renderButtonContent(GuiGraphicsExtractor guiGraphics)
     {
         // Layout positions come from the parent chain and can change, so they are resynced here
@@ -79,12 +77,10 @@ public class InternalLayoutItemButtonExtended extends Button
 
         // The toggle or cycle happens after the layout item's action, so that action still sees
         // the previous state.
-        if (layoutItemButton instanceof LayoutItemCheckbox) {
-            LayoutItemCheckbox cb = ((LayoutItemCheckbox) layoutItemButton);
-            cb.toggle();
-        } else if (layoutItemButton instanceof LayoutItemCyclingButton) {
-            LayoutItemCyclingButton cb = ((LayoutItemCyclingButton) layoutItemButton);
-            cb.cycle();
+        if (layoutItemButton instanceof LayoutItemCheckbox checkbox) {
+            checkbox.toggle();
+        } else if (layoutItemButton instanceof LayoutItemCyclingButton cyclingButton) {
+            cyclingButton.cycle();
         }
     }
 

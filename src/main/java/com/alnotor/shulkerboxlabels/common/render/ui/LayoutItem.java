@@ -94,8 +94,8 @@ public class LayoutItem<T extends LayoutItem<T>> implements Renderable
     public T attachScreen(ConfigScreen parentScreen)
     {
         // Buttons register their widget so they receive input; everything else is render-only
-        if (this instanceof LayoutItemButton) {
-            parentScreen.addRenderableWidget(((LayoutItemButton) this).getButtonWidget());
+        if (this instanceof LayoutItemButton button) {
+            parentScreen.addRenderableWidget(button.getButtonWidget());
         } else {
             parentScreen.addRenderableOnly(this);
         }
@@ -166,7 +166,7 @@ public class LayoutItem<T extends LayoutItem<T>> implements Renderable
         }
         int i = this.getParent().getChildren().indexOf(this);
         if (i > 0) {
-            return (LayoutItem) this.getParent().getChildren().get(i-1);
+            return this.getParent().getChildren().get(i-1);
         }
         return null;
     }

@@ -90,7 +90,7 @@ public class LayoutItemCyclingButton extends LayoutItemButton {
                                     // not the widest option.
                                     ctx.text(textRenderer,
                                             optionText,
-                                            w / 2 - (textRenderer.width(getOptionText())) / 2,
+                                            w / 2 - (textRenderer.width(optionText)) / 2,
                                             h / 2 - (textRenderer.lineHeight / 2),
                                             0xffffffff,
                                             false);

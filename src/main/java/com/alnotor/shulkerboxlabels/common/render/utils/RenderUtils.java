@@ -28,7 +28,6 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 import org.jetbrains.annotations.Nullable;
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
-import org.spongepowered.asm.mixin.Unique;
 
 public class RenderUtils {
     /**
@@ -570,12 +569,11 @@ public class RenderUtils {
      * @param list The list to search within
      * @return The first {@code LabelItemObject} instance found in the modelIdentity data, or {@code null} if none is found
      */
-    @Unique
     @Nullable
     private static LabelItemObject findLabelItemObjectInModelIdentity(ArrayList<Object> list) {
         for (Object o : list) {
-            if (o instanceof LabelItemObject) {
-                return (LabelItemObject) o;
+            if (o instanceof LabelItemObject labelItemObject) {
+                return labelItemObject;
             }
         }
         return null;

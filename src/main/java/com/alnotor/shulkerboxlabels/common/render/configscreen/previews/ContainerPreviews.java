@@ -66,17 +66,17 @@ public class ContainerPreviews {
                         i == 1,
                         new RenderBypass()
                                 .flat(i == 0)
-                                .flatLarge((boolean) CommonClient.config.renderFlatLarge.get())
+                                .flatLarge(CommonClient.config.renderFlatLarge.get())
                                 .gui()
-                                .iso(((String) CommonClient.config.labelRenderingModeGUI.get()).equalsIgnoreCase("iso"))
+                                .iso(CommonClient.config.labelRenderingModeGUI.get().equalsIgnoreCase("iso"))
                                 .toItemStack(Blocks.DYED_SHULKER_BOX.lightBlue(), Items.OAK_LOG))
                 .setSlot(1,
                         i == 1,
                         new RenderBypass()
                                 .flat(i == 0)
-                                .flatLarge((boolean) CommonClient.config.renderFlatLarge.get())
+                                .flatLarge(CommonClient.config.renderFlatLarge.get())
                                 .gui()
-                                .iso(((String) CommonClient.config.labelRenderingModeGUI.get()).equalsIgnoreCase("iso"))
+                                .iso(CommonClient.config.labelRenderingModeGUI.get().equalsIgnoreCase("iso"))
                                 .toItemStack(Blocks.DYED_SHULKER_BOX.red(), Items.ANVIL)));
     }
 
@@ -94,7 +94,7 @@ public class ContainerPreviews {
                                 .flat()
                                 .flatLarge(i == 0)
                                 .gui()
-                                .iso(((String) CommonClient.config.labelRenderingModeGUI.get()).equalsIgnoreCase("iso"))
+                                .iso(CommonClient.config.labelRenderingModeGUI.get().equalsIgnoreCase("iso"))
                                 .toItemStack(Blocks.DYED_SHULKER_BOX.lightBlue(), Items.OAK_LOG))
                 .setSlot(1,
                         false,
@@ -102,7 +102,7 @@ public class ContainerPreviews {
                                 .flat()
                                 .flatLarge(i == 0)
                                 .gui()
-                                .iso(((String) CommonClient.config.labelRenderingModeGUI.get()).equalsIgnoreCase("iso"))
+                                .iso(CommonClient.config.labelRenderingModeGUI.get().equalsIgnoreCase("iso"))
                                 .toItemStack(Blocks.DYED_SHULKER_BOX.red(), Items.ANVIL)));
     }
 
@@ -113,13 +113,13 @@ public class ContainerPreviews {
         }
         // Counts as flat only for these two exact, case-sensitive values, unlike the
         // case-insensitive iso check below. Here the left side is iso and the right is not.
-        boolean flat = List.of("enabled", "onlyLabeled").contains((String) CommonClient.config.renderFlat.get());
+        boolean flat = List.of("enabled", "onlyLabeled").contains(CommonClient.config.renderFlat.get());
         hotbarConsumers(guiGraphics, x, y, w, h, (hotbar, i) -> hotbar
                 .setSlot(0,
                         !flat,
                         new RenderBypass()
                                 .flat(flat)
-                                .flatLarge((boolean) CommonClient.config.renderFlatLarge.get())
+                                .flatLarge(CommonClient.config.renderFlatLarge.get())
                                 .gui()
                                 .iso(i == 0)
                                 .toItemStack(Blocks.DYED_SHULKER_BOX.lightBlue(), Items.OAK_LOG))
@@ -127,7 +127,7 @@ public class ContainerPreviews {
                         !flat,
                         new RenderBypass()
                                 .flat(flat)
-                                .flatLarge((boolean) CommonClient.config.renderFlatLarge.get())
+                                .flatLarge(CommonClient.config.renderFlatLarge.get())
                                 .gui()
                                 .iso(i == 0)
                                 .toItemStack(Blocks.DYED_SHULKER_BOX.red(), Items.ANVIL)));

@@ -73,7 +73,7 @@ public class OtherPreviews {
                         new RenderBypass()
                                 .rotation(rotation)
                                 .rotateLabel(i == 0)
-                                .iso(((String) CommonClient.config.labelRenderingModeWorld.get()).equalsIgnoreCase("iso"))
+                                .iso(CommonClient.config.labelRenderingModeWorld.get().equalsIgnoreCase("iso"))
                                 .toItemStack(Blocks.DYED_SHULKER_BOX.white(), Items.ANVIL),
                         ItemDisplayContext.NONE,
                         matrices,
@@ -122,7 +122,7 @@ public class OtherPreviews {
         }
 
         // Turns 0.25° per tick and wraps at 360, a full turn every 1440 ticks.
-        shulkerBoxWorldRotation += deltaTicks * (float) 0.25;
+        shulkerBoxWorldRotation += deltaTicks * 0.25f;
         if (shulkerBoxWorldRotation >= 360) {
             shulkerBoxWorldRotation = 0f;
         }

@@ -41,7 +41,7 @@ public class PreviewHelpers {
         guiGraphics.pose().pushMatrix();
         // Moves to mid-height, then up by half the text block's height. 3 lines of height 9 at
         // 0.75 make a 20.25 block, so the shift is about 10.
-        guiGraphics.pose().translate((float) horizontalMargins, (float) h / 2);
+        guiGraphics.pose().translate(horizontalMargins, (float) h / 2);
         guiGraphics.pose().translate(0, -(lines.size() * lineHeight * scale) / 2);
         for (int i = 0; i < lines.size(); i++) {
             FormattedCharSequence currentLine = lines.get(i);

@@ -294,7 +294,7 @@ public class ConfigScreen extends Screen {
                 .children(
                         new LayoutItemText(Component.translatable("screen.config.item.render-flat.tooltip.text.main")).fullWidth().dynamicHeight(),
                         new LayoutItem<>().fullWidth().height(6),
-                        HorizontalLine(),
+                        horizontalLine(),
                         new LayoutItem<>().fullWidth().height(6),
                         new LayoutItemText(Component.translatable("screen.config.item.render-flat.tooltip.text.preview.title")).fullWidth().dynamicHeight(),
                         new LayoutItem<>().fullWidth().height(2),
@@ -307,7 +307,7 @@ public class ConfigScreen extends Screen {
                                 new LayoutItemText(Component.translatable("screen.config.text.disabled")).fullHeight().widthPercentage(0.5f).centerHorizontal().centerVertical()
                         ),
                         new LayoutItem<>().fullWidth().height(6),
-                        HorizontalLine(),
+                        horizontalLine(),
                         new LayoutItem<>().fullWidth().height(6),
                         new LayoutItemText(Component.translatable("screen.config.item.render-flat.tooltip.text.only-labeled")).fullWidth().dynamicHeight()
                 )
@@ -325,7 +325,7 @@ public class ConfigScreen extends Screen {
                 .children(
                         new LayoutItemText(Component.translatable("screen.config.item.render-flat-large.tooltip.text.main")).fullWidth().dynamicHeight(),
                         new LayoutItem<>().fullWidth().height(6),
-                        HorizontalLine(),
+                        horizontalLine(),
                         new LayoutItem<>().fullWidth().height(6),
                         new LayoutItemText(Component.translatable("screen.config.item.render-flat-large.tooltip.text.preview.title")).fullWidth().dynamicHeight(),
                         new LayoutItem<>().fullWidth().height(2),
@@ -353,7 +353,7 @@ public class ConfigScreen extends Screen {
                 .children(
                         new LayoutItemText(Component.translatable("screen.config.item.rotate-label.tooltip.text")).fullWidth().dynamicHeight(),
                         new LayoutItem<>().fullWidth().height(6),
-                        HorizontalLine(),
+                        horizontalLine(),
                         new LayoutItem<>().fullWidth().height(6),
                         new LayoutItemText(Component.translatable("screen.config.item.rotate-label.tooltip.text.preview.title")).fullWidth().dynamicHeight(),
                         new LayoutItem<>().fullWidth().height(2),
@@ -389,7 +389,7 @@ public class ConfigScreen extends Screen {
                         !canShowIcon ? new LayoutItem<>().fullWidth().height(6) : null,
                         new LayoutItemText(Component.translatable("screen.config.item.container-icon.tooltip.text.main")).fullWidth().dynamicHeight(),
                         new LayoutItem<>().fullWidth().height(6),
-                        HorizontalLine(),
+                        horizontalLine(),
                         new LayoutItem<>().fullWidth().height(6),
                         new LayoutItemText(Component.translatable("screen.config.item.container-icon.tooltip.text.preview.title")).fullWidth().dynamicHeight(),
                         new LayoutItem<>().fullWidth().height(2),
@@ -428,7 +428,7 @@ public class ConfigScreen extends Screen {
                     new LayoutItem<>().fullWidth().height(4),
                     new LayoutItemText(Component.translatable("screen.config.item.rendering-mode.hands.tooltip.text")).fullWidth().dynamicHeight(),
                     new LayoutItem<>().fullWidth().height(6),
-                    HorizontalLine(),
+                    horizontalLine(),
                     new LayoutItem<>().fullWidth().height(6),
                     new LayoutItemText(Component.translatable("screen.config.item.rendering-mode.hands.tooltip.preview.title")).fullWidth().dynamicHeight(),
                     new LayoutItem<>().fullWidth().height(2),
@@ -458,7 +458,7 @@ public class ConfigScreen extends Screen {
                         new LayoutItem<>().fullWidth().height(4),
                         new LayoutItemText(Component.translatable("screen.config.item.rendering-mode.gui.tooltip.text")).fullWidth().dynamicHeight(),
                         new LayoutItem<>().fullWidth().height(6),
-                        HorizontalLine(),
+                        horizontalLine(),
                         new LayoutItem<>().fullWidth().height(6),
                         new LayoutItemText(Component.translatable("screen.config.item.rendering-mode.gui.preview.title")).fullWidth().dynamicHeight(),
                         new LayoutItem<>().fullWidth().height(2),
@@ -488,7 +488,7 @@ public class ConfigScreen extends Screen {
                         new LayoutItem<>().fullWidth().height(4),
                         new LayoutItemText(Component.translatable("screen.config.item.rendering-mode.world.tooltip.text")).fullWidth().dynamicHeight(),
                         new LayoutItem<>().fullWidth().height(6),
-                        HorizontalLine(),
+                        horizontalLine(),
                         new LayoutItem<>().fullWidth().height(6),
                         new LayoutItemText(Component.translatable("screen.config.item.rendering-mode.world.tooltip.preview.title")).fullWidth().dynamicHeight(),
                         new LayoutItem<>().fullWidth().height(2),
@@ -508,7 +508,7 @@ public class ConfigScreen extends Screen {
      * A 1 px faint white rule across the full parent width, used to separate sections inside
      * previews.
      */
-    private LayoutItem<?> HorizontalLine() {
+    private LayoutItem<?> horizontalLine() {
         return new LayoutItem<>()
                 .fullWidth()
                 .height(1)
@@ -641,12 +641,12 @@ public class ConfigScreen extends Screen {
         }
 
         if (item != null) {
-            int checkboxIndex = buttonsWithPreviews.indexOf(item);
+            int rowIndex = buttonsWithPreviews.indexOf(item);
             LayoutItem<?> visiblePreview = getVisiblePreview();
 
             // Previews are swapped only when the wanted one is not already showing. This way the
             // animation angles below are reset once per change rather than on every frame.
-            if (visiblePreview == null || buttonPreviews.indexOf(visiblePreview) != checkboxIndex) {
+            if (visiblePreview == null || buttonPreviews.indexOf(visiblePreview) != rowIndex) {
                 hideAllPreviews();
 
                 // Both preview angles restart at 0, so a newly shown preview always begins from
@@ -656,8 +656,8 @@ public class ConfigScreen extends Screen {
 
                 // Guards against a row that has no matching preview entry. With eight rows and
                 // eight previews every index is in range.
-                if (checkboxIndex < buttonPreviews.size()) {
-                    LayoutItem<?> preview = buttonPreviews.get(checkboxIndex);
+                if (rowIndex < buttonPreviews.size()) {
+                    LayoutItem<?> preview = buttonPreviews.get(rowIndex);
                     if (preview != null)
                         preview.unhide();
                 }

@@ -44,28 +44,26 @@ public class CustomItemTransformations {
      * flat-large picks FLAT). Otherwise the renderFlat config decides: "disabled" picks REGULAR
      * and any other value picks FLAT.
      */
-    private float get(float[][][] someArr, Direction.Axis axis, Perspective perspective, RenderBypass bypass) {
+    private float get(float[][][] values, Direction.Axis axis, Perspective perspective, RenderBypass bypass) {
         if (!perspective.equals(Perspective.GUI))
-            return someArr[axis.ordinal()][perspective.ordinal()][0];
+            return values[axis.ordinal()][perspective.ordinal()][0];
         if (bypass != null) {
-            // The literals 1 and 0 match the FLAT and REGULAR ordinals. Reordering Mode would
-            // change the config branch below but not this one.
-            return someArr[axis.ordinal()][perspective.ordinal()][bypass.isFlat() || bypass.isFlatLarge() ? 1 : 0];
+            return values[axis.ordinal()][perspective.ordinal()][bypass.isFlat() || bypass.isFlatLarge() ? Mode.FLAT.ordinal() : Mode.REGULAR.ordinal()];
         }
 
-        return someArr[axis.ordinal()][perspective.ordinal()][CommonClient.config.renderFlat.get().equalsIgnoreCase("disabled") ? Mode.REGULAR.ordinal() : Mode.FLAT.ordinal()];
+        return values[axis.ordinal()][perspective.ordinal()][CommonClient.config.renderFlat.get().equalsIgnoreCase("disabled") ? Mode.REGULAR.ordinal() : Mode.FLAT.ordinal()];
     }
 
     /**
      * A null perspective or mode writes every slot of that dimension. Later calls overwrite only
      * the slots they name.
      */
-    private CustomItemTransformations set(float[][][] someArr, Direction.Axis axis, @Nullable Perspective perspective, @Nullable Mode mode, float value) {
+    private CustomItemTransformations set(float[][][] values, Direction.Axis axis, @Nullable Perspective perspective, @Nullable Mode mode, float value) {
         for (int i = 0; i < Perspective.values().length; i++) {
             if (perspective != null && i != perspective.ordinal()) continue;
             for (int j = 0; j < Mode.values().length; j++) {
                 if (mode != null && j != mode.ordinal()) continue;
-                someArr[axis.ordinal()][i][j] = value;
+                values[axis.ordinal()][i][j] = value;
             }
         }
         return this;

@@ -80,8 +80,8 @@ public abstract class ShulkerBoxRendererMixin implements IShulkerBoxRenderer {
     private void beforeExtractRenderState(
             ShulkerBoxBlockEntity be,
             ShulkerBoxRenderState shulkerBoxRenderState,
-            float f,
-            Vec3 vec3,
+            float partialTick,
+            Vec3 cameraPosition,
             ModelFeatureRenderer.CrumblingOverlay crumblingOverlay,
             CallbackInfo ci
     ) {
@@ -93,7 +93,7 @@ public abstract class ShulkerBoxRendererMixin implements IShulkerBoxRenderer {
      * label for that box.
      */
     @Unique
-    private void setLocalVariables(@Nullable ShulkerBoxBlockEntityEntry cacheItem, ShulkerBoxBlockEntity be) {
+    private void setFieldsFromEntry(@Nullable ShulkerBoxBlockEntityEntry cacheItem, ShulkerBoxBlockEntity be) {
         if (cacheItem == null) {
             this.label = null;
             this.blockFacing = null;
@@ -120,7 +120,7 @@ public abstract class ShulkerBoxRendererMixin implements IShulkerBoxRenderer {
         ((IShulkerBoxRenderState) state).shulker_box_labels$setBlockEntity(null); // clean up
 
         ShulkerBoxBlockEntityEntry cacheItem = LabelRenderer.updateBlockEntityCache(be);
-        setLocalVariables(cacheItem, be);
+        setFieldsFromEntry(cacheItem, be);
     }
 
     @Inject(
@@ -254,16 +254,16 @@ public abstract class ShulkerBoxRendererMixin implements IShulkerBoxRenderer {
 
             matrices.scale(scale, scale, (iso ? 0.005F : scale));
 
-            ItemStackRenderState label;
+            ItemStackRenderState labelRenderState;
             // The render state is rebuilt when there is no entry, no cached label, or the stack no
             // longer matches the cached one.
             if (cacheItem == null || cacheItem.label == null || !ItemStack.matches(cacheItem.label, this.label)) {
-                label = new ItemStackRenderState();
+                labelRenderState = new ItemStackRenderState();
                 // This must run before model resolution because it may swap this.label for a LIGHT
                 // bypass stack. That swapped stack is what gets resolved and cached.
                 forceBypassNestedShulkerBox();
                 Minecraft.getInstance().getItemModelResolver().updateForTopItem(
-                        label,
+                        labelRenderState,
                         this.label,
                         (iso ? ItemDisplayContext.GUI : ItemDisplayContext.FIXED),
                         Minecraft.getInstance().level,
@@ -274,16 +274,16 @@ public abstract class ShulkerBoxRendererMixin implements IShulkerBoxRenderer {
                 if (cacheItem != null) {
                     cacheItem.label = this.label;
                     cacheItem.customItemTransformations = null; // resetting custom transformations forces a recheck to get custom item transformations of the new label
-                    cacheItem.labelItemRenderState = label;
+                    cacheItem.labelItemRenderState = labelRenderState;
                 }
             } else {
-                label = cacheItem.labelItemRenderState;
+                labelRenderState = cacheItem.labelItemRenderState;
             }
-            RenderUtils.fixLighting(matrices, label, bypass, gui, flat, iso, customTransformations);
+            RenderUtils.fixLighting(matrices, labelRenderState, bypass, gui, flat, iso, customTransformations);
 
             // The placeholder for a nested shulker box is resolved and cached but never drawn.
             if (!isLabelOfNestedShulkerbox(bypass)) {
-                renderItemStackRenderState(label, matrices, light, overlay, submitNodeCollector);
+                renderItemStackRenderState(labelRenderState, matrices, light, overlay, submitNodeCollector);
             }
 
             matrices.popPose();

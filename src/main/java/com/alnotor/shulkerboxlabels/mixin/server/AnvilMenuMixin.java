@@ -138,7 +138,7 @@ public abstract class AnvilMenuMixin extends ItemCombinerMenu {
      * them. Others need at least the cost in levels, and the cost must be above zero.
      */
     @ModifyReturnValue(method="mayPickup", at = @At("RETURN"))
-    private boolean afterMayPickup(boolean original, Player player, boolean flag) {
+    private boolean afterMayPickup(boolean original, Player player, boolean hasItem) {
         if (!canTakeOutput) {
             return original;
         }

@@ -19,7 +19,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(DirectionalPlaceContext.class)
-public abstract class DirectionPlaceContextMixin {
+public abstract class DirectionalPlaceContextMixin {
     @Shadow public abstract boolean canPlace();
 
     /**

@@ -18,12 +18,12 @@ public class DebugUtils {
         // Reads a public static field by name and calls its getValue reflectively. A missing
         // field, a wrong type or any other failure gives 0.
         try {
-            Object field = Common.debugClass.getField(name).get(null);
-            if (field == null) {
+            Object debugValue = Common.debugClass.getField(name).get(null);
+            if (debugValue == null) {
                 return 0;
             }
 
-            return (Float) field.getClass().getMethod("getValue").invoke(field);
+            return (Float) debugValue.getClass().getMethod("getValue").invoke(debugValue);
         } catch (Exception e) {
             return 0;
         }

@@ -101,6 +101,8 @@ public class LayoutItemText extends LayoutItem<LayoutItemText> {
             // Dynamic height is just the line count times the font height, with no padding added.
             return getWrappedLines().size() * textRenderer.lineHeight;
         } else if (getParent() != null && getHeightPercentage() != -1f) {
+            // Read through LayoutItem<?>: this class's own getParent() would cast the parent to
+            // LayoutItemText. The same holds in getWidth.
             LayoutItem<?> that = this;
             return Math.round((that.getParent().getHeight() - (2 * that.getParent().getVerticalPadding())) * getHeightPercentage());
         } else {

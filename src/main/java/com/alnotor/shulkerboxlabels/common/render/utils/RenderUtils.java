@@ -301,7 +301,6 @@ public class RenderUtils {
     public static void translateShulkerBoxFlat(boolean flatLarge, PoseStack matrixStack) {
         // 1.59375 is the large size. The small size is 1.59375 × 0.8 = 1.275.
         float scale = 1.59375f * (flatLarge ? 1.0f : 0.8f);
-        matrixStack.translate(0, 0, 0);
         matrixStack.scale(scale, scale, scale);
         matrixStack.mulPose(Axis.YP.rotationDegrees(45));
         matrixStack.mulPose(Axis.XP.rotationDegrees(60));

@@ -46,7 +46,7 @@ public class CustomItemTransformations {
      */
     private float get(float[][][] values, Direction.Axis axis, Perspective perspective, RenderBypass bypass) {
         if (!perspective.equals(Perspective.GUI))
-            return values[axis.ordinal()][perspective.ordinal()][0];
+            return values[axis.ordinal()][perspective.ordinal()][Mode.REGULAR.ordinal()];
         if (bypass != null) {
             return values[axis.ordinal()][perspective.ordinal()][bypass.isFlat() || bypass.isFlatLarge() ? Mode.FLAT.ordinal() : Mode.REGULAR.ordinal()];
         }
